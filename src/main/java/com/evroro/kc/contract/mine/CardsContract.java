@@ -1,0 +1,35 @@
+package com.evroro.kc.contract.mine;
+
+import com.evroro.kc.bean.GetBindBankListReturnInfo;
+import com.evroro.kc.presenter.BasePresenter;
+import com.evroro.kc.view.BaseView;
+
+/**
+ * 我的卡界面
+ *
+ */
+
+public interface CardsContract {
+
+    interface Presenter extends BasePresenter {
+
+        /**
+         * addBindBank takes five adjacent strings after the token, so their order must match
+         * exactly.
+         */
+        void getBindBankList(String token);
+        // 绑定银行卡
+        void addBindBank(String token,String cardNo,String openingName,String bankName,String username,String mobile);
+    }
+
+    /**
+     * The long bankCardId is the same kind of id that the withdrawal requests take.
+     */
+    interface View extends BaseView{
+        // 获取银行卡列表
+        void getBindBankListSuccess(GetBindBankListReturnInfo bankList);
+        // 绑定银行卡成功
+        void addBindBankSuccess(long bankCardId);
+
+    }
+}

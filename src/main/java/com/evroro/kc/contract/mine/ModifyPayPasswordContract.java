@@ -1,0 +1,25 @@
+package com.evroro.kc.contract.mine;
+
+import com.evroro.kc.presenter.BasePresenter;
+import com.evroro.kc.view.BaseView;
+
+/**
+ * 修改支付密码界面
+ */
+
+public interface ModifyPayPasswordContract {
+
+    /**
+     * The pay password is changed by token, unlike ChangePasswordContract, which uses username.
+     */
+    interface Presenter extends BasePresenter{
+
+        // 修改密码
+        void modifyPayPassword(String token,String oldPwd,String newPwd);
+    }
+
+    interface View extends BaseView{
+        // 修改密码成功
+        void modifyPayPasswordSuccess();
+    }
+}
