@@ -1,0 +1,29 @@
+package com.evroro.kc.bean;
+
+import com.flyco.tablayout.listener.CustomTabEntity;
+
+/**
+ * A tab with a title only; it has no icons (0).
+ */
+public class TextTabEntity implements CustomTabEntity {
+    private String title;
+
+    public TextTabEntity(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return 0;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return 0;
+    }
+}
