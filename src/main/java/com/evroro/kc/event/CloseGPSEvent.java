@@ -1,0 +1,7 @@
+package com.evroro.kc.event;
+
+/**
+ * Posted by LocationAndNetworkService when the GPS provider is switched off.
+ */
+public class CloseGPSEvent {
+}

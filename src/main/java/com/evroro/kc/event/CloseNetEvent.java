@@ -1,0 +1,7 @@
+package com.evroro.kc.event;
+
+/**
+ * Posted by LocationAndNetworkService when the network connection is lost.
+ */
+public class CloseNetEvent {
+}

@@ -1,0 +1,7 @@
+package com.evroro.kc.event;
+
+/**
+ * Posted when the pay password pad is closed without a password.
+ */
+public class InputPayPwdCancelEvent {
+}
