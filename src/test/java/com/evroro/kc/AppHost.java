@@ -1,0 +1,257 @@
+package com.evroro.kc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evroro.kc.server.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of a run: starts the server stand-in, starts the app from its manifest's launcher, runs the
+ * main looper, starts the activities and services the app asks for, closes the ones it finishes and hands
+ * results back, as a phone would. Intents for other apps (dial, share) are kept in {@link #outside}.
+ */
+public class AppHost {
+
+    private static StubServer server;
+
+    private final List<Screen> stack = new ArrayList<>();
+    public final List<Intent> outside = new ArrayList<>();
+
+    private static class Screen {
+        ActivityController<? extends Activity> controller;
+        Activity caller;
+        Intent intent;
+        int requestCode = -1;
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            server = StubServer.start(18080);
+        }
+        return server;
+    }
+
+    public AppHost() {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        shadowApp.grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Starts the activity the launcher would start. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public Activity start(Intent intent) {
+        Screen screen = new Screen();
+        screen.intent = intent;
+        return open(screen);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Screen screen) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(screen.intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.controller.pause();
+        }
+        stack.add(screen);
+        screen.controller = Robolectric.buildActivity(cls, screen.intent).setup();
+        if (below != null && !below.controller.get().isFinishing()) {
+            below.controller.stop();
+        }
+        return screen.controller.get();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main looper for about ms milliseconds of real time (worker threads and timers go on). */
+    public Activity run(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            step();
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+        step();
+        return top();
+    }
+
+    /** Runs until an activity of the given class is on top, or fails after timeoutMs. */
+    public <T extends Activity> T runUntil(Class<T> cls, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (cls.isInstance(top())) {
+                return cls.cast(top());
+            }
+            sleep(20);
+        }
+        throw new AssertionError("expected " + cls.getSimpleName() + " on top, but it is " + top());
+    }
+
+    /** Runs until the condition holds, or fails after timeoutMs. */
+    public void runUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            sleep(20);
+        }
+        throw new AssertionError("condition not met within " + timeoutMs + " ms; top is " + top());
+    }
+
+    /** One turn: the main looper's due work, then the activities and services the app started or finished. */
+    public void step() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent service;
+        while ((service = shadowApp.getNextStartedService()) != null) {
+            startService(service);
+        }
+        List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowApp.getNextStartedActivityForResult()) != null) {
+            forResult.add(next);
+        }
+        Intent intent;
+        while ((intent = shadowApp.getNextStartedActivity()) != null) {
+            Screen screen = new Screen();
+            screen.intent = intent;
+            for (ShadowActivity.IntentForResult r : forResult) {
+                if (r.intent.filterEquals(intent)) {
+                    screen.requestCode = r.requestCode;
+                    screen.caller = top();
+                }
+            }
+            if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())
+                    && !intent.getComponent().getClassName().startsWith("im.lepu")) {
+                outside.add(intent);
+            } else {
+                open(screen);
+            }
+        }
+        closeFinished();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void closeFinished() {
+        boolean topClosed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen screen = stack.get(i);
+            Activity activity = screen.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            if (i == stack.size() - 1) {
+                topClosed = true;
+            }
+            screen.controller.pause().stop().destroy();
+            stack.remove(i);
+            if (screen.caller != null && screen.requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(screen.caller).receiveResult(screen.intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+        }
+        if (topClosed && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.restart().resume();
+        }
+    }
+
+    private void startService(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts the top screen shows: each shown TextView's text, or an empty field's hint in brackets. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String text = tv.getText().toString();
+            if (text.isEmpty() && tv instanceof EditText && tv.getHint() != null) {
+                text = "[" + tv.getHint() + "]";
+            }
+            if (!text.trim().isEmpty()) {
+                out.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Writes a PNG of the top screen. */
+    public void screenshot(File file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
