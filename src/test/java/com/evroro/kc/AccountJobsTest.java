@@ -27,4 +27,12 @@ public class AccountJobsTest {
         assertEquals("", password.getText().toString());
         assertTrue(host.texts().contains("登录"));
     }
+
+    @Test
+    public void startWithStoredUserConnectsImAndOpensMain() throws Exception {
+        AppHost host = new AppHost();
+        host.signIn("13800000001");
+        host.launch();
+        host.runUntil(com.evroro.kc.view.MainActivity.class, 5000);
+    }
 }

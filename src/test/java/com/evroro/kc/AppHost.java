@@ -14,7 +14,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evroro.kc.bean.UserInfo;
 import com.evroro.kc.server.StubServer;
+import com.evroro.kc.util.CommonUtil;
+import com.evroro.kc.util.PreferenceUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +31,9 @@ import org.robolectric.shadows.ShadowApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +71,59 @@ public class AppHost {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Calls the server stand-in in process and returns the answer's data; fails on a failed answer. */
+    public static JsonObject call(String path, String json) {
+        JsonObject answer = JsonParser.parseString(StubServer.call(path, json)).getAsJsonObject();
+        if (answer.get("returnValue").getAsInt() != 1) {
+            throw new AssertionError(path + ": " + answer);
+        }
+        JsonObject out = new JsonObject();
+        out.add("data", answer.get("data"));
+        return out;
+    }
+
+    /** Uploads bytes to the OSS stand-in under the picture bucket, as the app's uploads do; returns the key. */
+    public static String upload(String key) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/oss/wzkc-picture/" + key).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        if (c.getResponseCode() != 200) {
+            throw new IOException("upload failed: " + c.getResponseCode());
+        }
+        return key;
+    }
+
+    /**
+     * A driver registered and certified on the server (password abc123), and stored as the app's user, as
+     * after a login: the launcher then connects IM and opens the main screen.
+     */
+    public UserInfo signIn(String phone) throws IOException {
+        call("user/sendVerificationCode", "{mobilephone:'" + phone + "',type:0}");
+        String code = StubServer.lastCode(phone, 0);
+        String userId = call("user/register", "{mobilephone:'" + phone + "',password:'"
+                + CommonUtil.md5UpperCase("abc123") + "',code:'" + code + "'}").getAsJsonObject("data").get("userId").getAsString();
+        JsonObject cert = new JsonObject();
+        cert.addProperty("userId", userId);
+        cert.addProperty("realName", "张三");
+        cert.addProperty("name", "李四");
+        cert.addProperty("tel", "13900000000");
+        cert.addProperty("idNumber", "11010519491231002X");
+        cert.addProperty("licensePlate", "浙B12345");
+        cert.addProperty("carType", 51);
+        cert.addProperty("mainCarType", 2);
+        for (String image : new String[]{"idCardImage", "carImage", "drivingLicenseImage", "driversLicenseImage"}) {
+            cert.addProperty(image, upload(phone + image));
+        }
+        call("user/certification", cert.toString());
+        call("admin/review", "{userId:'" + userId + "',isReal:1}");
+        UserInfo user = new Gson().fromJson(call("user/getUserInfo", "{userId:'" + userId + "'}").get("data"), UserInfo.class);
+        PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(user);
+        return user;
     }
 
     /** Starts the activity the launcher would start. */
