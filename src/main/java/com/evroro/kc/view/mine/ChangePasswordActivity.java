@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
                 String oldPwd = oldPassword.getText().toString().trim();
                 String newPwd = newPassword.getText().toString().trim();
                 // Empty input is rejected silently, without a toast.
-                if (TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(oldPwd)) {
+                if (TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(newPwd)) {
                     return;
                 } else if (!CommonUtil.isPwdValidate(newPwd)) {
                     CommonUtil.showToast("密码只能包含数字和字母,且长度为6到20位");

@@ -82,7 +82,7 @@ public class SaveInviteCodeActivity extends BaseActivity implements  SaveInviteC
         String inviteCode = et_invite_code.getText().toString().trim();
         // A blank code, after trimming, sends nothing and shows no message.
         if(!TextUtils.isEmpty(inviteCode)){
-            presenter.saveInviteCode(inviteCode,pref.getUserInfo().getUserId());
+            presenter.saveInviteCode(pref.getUserInfo().getUserId(),inviteCode);
         }
     }
 }
