@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -242,7 +243,7 @@ public class SettingsJobsTest {
         ((EditText) feedback.findViewById(R.id.et_suggest)).setText("导航偶尔卡顿");
         assertEquals("余494字", text(feedback, R.id.wordCount));
 
-        android.widget.GridView grid = feedback.findViewById(R.id.gridView);
+        GridView grid = feedback.findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0);
         MultiImageSelectorActivity picker = host.runUntil(MultiImageSelectorActivity.class, 3000);
         Intent pick = host.outside.get(host.outside.size() - 1);
