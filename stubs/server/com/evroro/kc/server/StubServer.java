@@ -95,7 +95,7 @@ public class StubServer {
 
     static final Gson GSON = new Gson();
     static final int OK = 1, FAILED = 0, NO_CARD = 99, TOKEN_INCORRECT = 31004;
-    static final int PAGE_SIZE = 20, SPECIAL_CAR = 50;
+    static final int PAGE_SIZE = 20, SPECIAL_CAR = 50, RIDE_SHARE = 1;
     static final long DEPOSIT = 50000, MIN_CASH = 10000;
     static final int WAITING = 0, ACCEPTED = 1, ON_BOARD = 2, ARRIVED = 3, COMPLETED = 4, CANCELLED = 5;
 
@@ -1079,7 +1079,8 @@ public class StubServer {
     private void otherPartyRoutes() {
         // Body: the order fields of ImOrderBean (startPlace, startLatitude, ..., customerName, orderType),
         // optionally carType (car id, default 51), totalPrice (fen; else from the fare table) and
-        // driverId (an order assigned to that driver: "constraint"). Answers the orderNo.
+        // driverId (an order assigned to that driver: "constraint"). Drivers on duty are offered it ("order"),
+        // or told of a new open ride-share order (orderType 1: "newOrder"). Answers the orderNo.
         on("passenger/placeOrder", r -> {
             Order o = r.body(Order.class);
             o.offeredTo = new HashSet<>();
@@ -1113,11 +1114,12 @@ public class StubServer {
             o.status = WAITING;
             orders.put(o.orderNo, o);
             for (Driver d : drivers.values()) {
-                if (d.work == 1 && d.online == 1) {
+                if (d.work != 1 || d.online != 1) continue;
+                if (o.orderType == RIDE_SHARE) {
+                    push(d, "newOrder", orderNoJson(o));
+                } else {
                     o.offeredTo.add(d.info.getUserId());
                     push(d, "order", as(o, ImOrderBean.class));
-                } else {
-                    push(d, "newOrder", orderNoJson(o));
                 }
             }
             return o.orderNo;
