@@ -554,6 +554,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 presenter.receiveOrder(pref.getUserInfo().getUserId(),orderNo);
                             }else if (type.equals("qd")){
                                 //推送订单信息到服务端
+                                countDownTimer.cancel();
                                 presenter.pushOrderMsg(pref.getUserInfo().getUserId(),imOrderBean.getOrderNo(),imOrderBean.getTempleId(),2);
                             }else if (type.equals("jxz")){
                                 // A "jxz" order is already taken, so it goes straight to
