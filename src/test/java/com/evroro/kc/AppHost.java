@@ -45,6 +45,7 @@ import java.util.List;
 public class AppHost {
 
     private static StubServer server;
+    private static AppHost previous;
 
     private final List<Screen> stack = new ArrayList<>();
     public final List<Intent> outside = new ArrayList<>();
@@ -64,6 +65,7 @@ public class AppHost {
     }
 
     public AppHost() {
+        closePrevious();
         server();
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
@@ -71,6 +73,20 @@ public class AppHost {
                 android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The screens an earlier test left open would still hear the app's bus (a JVM-wide static): close them. */
+    private void closePrevious() {
+        if (previous != null) {
+            for (int i = previous.stack.size() - 1; i >= 0; i--) {
+                try {
+                    previous.stack.get(i).controller.pause().stop().destroy();
+                } catch (RuntimeException e) {
+                    // a screen of a finished test: it is gone either way
+                }
+            }
+        }
+        previous = this;
     }
 
     /** Calls the server stand-in in process and returns the answer's data; fails on a failed answer. */
