@@ -111,7 +111,7 @@ public class ForgetPasswordActivity extends BaseActivity implements ForgetPasswo
                 // Disabled to block repeat submits. It is re-enabled in dismissProgress, so the
                 // presenter must call that when the request ends.
                 commit.setEnabled(false);
-                presenter.modifyPassword(checkCodeStr,password,phoneNumberStr);
+                presenter.modifyPassword(phoneNumberStr,password,checkCodeStr);
                 break;
             default:
         }
