@@ -242,7 +242,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 runOnUiThread(() -> CommonUtil.showToast(getResources().getString(R.string.other_login)));
                 startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 App.me.exitApp();
-                presenter.logout(pref.getUserInfo().getUserId());
+                // A presenter of its own: exitApp closes this screen, whose onDestroy would cancel the request.
+                new MainPresenter(this).logout(pref.getUserInfo().getUserId());
             }
         });
 

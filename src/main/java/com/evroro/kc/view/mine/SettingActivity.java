@@ -104,7 +104,8 @@ public class SettingActivity extends BaseActivity implements SettingContract.Vie
                 // info is only removed in logoutSuccess, so keep that removal after this call.
                 startActivity(new Intent(SettingActivity.this, LoginActivity.class));
                 App.me.exitApp();
-                presenter.logout(pref.getUserInfo().getUserId());
+                // A presenter of its own: exitApp closes this screen, whose onDestroy would cancel the request.
+                new SettingPresenter(this).logout(pref.getUserInfo().getUserId());
                 break;
             case R.id.aboutLayout:
                 startActivity(new Intent(this, AboutActivity.class));
