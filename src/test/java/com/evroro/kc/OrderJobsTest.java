@@ -173,7 +173,8 @@ public class OrderJobsTest {
         host.runUntil(MainActivity.class, 3000);
         assertEquals("到达目的地，导航结束", ShadowToast.getTextOfLatestToast());
         assertEquals(3, order(no, "status"));
-        host.runUntil(() -> ((GetDriverOrderListReturnInfo) records().getItemAtPosition(0)).getStatus() == 3, 3000);
+        host.runUntil(() -> records().getItemAtPosition(0) instanceof GetDriverOrderListReturnInfo
+                && ((GetDriverOrderListReturnInfo) records().getItemAtPosition(0)).getStatus() == 3, 3000);
     }
 
     @Test
