@@ -103,6 +103,7 @@ public class MyBalanceActivity extends BaseActivity implements MyBalanceContract
             listView.setAdapter(adapter);
         } else {
             adapter.getData().addAll(getBillListReturnInfo.getList());
+            adapter.notifyDataSetChanged();
         }
     }
 }
