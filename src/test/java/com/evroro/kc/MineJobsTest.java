@@ -1,0 +1,514 @@
+package com.evroro.kc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evroro.kc.bean.PayPwdKeyboardItem;
+import com.evroro.kc.bean.UserInfo;
+import com.evroro.kc.server.StubServer;
+import com.evroro.kc.util.CommonUtil;
+import com.evroro.kc.view.MainActivity;
+import com.evroro.kc.view.mine.CardsActivity;
+import com.evroro.kc.view.mine.ExtractTheDepositActivity;
+import com.evroro.kc.view.mine.ModifyPayPasswordActivity;
+import com.evroro.kc.view.mine.MyBalanceActivity;
+import com.evroro.kc.view.mine.MyWalletActivity;
+import com.evroro.kc.view.mine.PayTheDepositActivity;
+import com.evroro.kc.view.mine.PersonalInformationActivity;
+import com.evroro.kc.view.mine.RankingActivity;
+import com.evroro.kc.view.mine.SetPayPasswordActivity;
+import com.evroro.kc.view.mine.SettingActivity;
+import com.evroro.kc.view.mine.UnderReviewActivity;
+import com.evroro.kc.view.mine.WithdrawalsActivity;
+import com.evroro.kc.view.mine.WithdrawalsListActivity;
+import com.evroro.kc.view.widget.LoadMoreListView;
+import com.evroro.kc.wxapi.WXPayEntryActivity;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import im.lepu.imageselectorlib.MultiImageSelectorActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+/** The mine, wallet and money jobs, each from the main screen's "mine" tab, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    private final AppHost host = new AppHost();
+    private UserInfo user;
+
+    /** Signs in a driver, lets the server side play its part, then opens the mine tab. */
+    private MainActivity mine(String phone, Runnable serverSide) throws Exception {
+        user = host.signIn(phone);
+        serverSide.run();
+        host.launch();
+        MainActivity main = host.runUntil(MainActivity.class, 5000);
+        ((CommonTabLayout) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        host.runUntil(() -> host.texts().contains(phone), 3000);
+        return main;
+    }
+
+    /** Closes the screens left open, so their RxBus subscribers do not live on into the next test. */
+    @After
+    public void closeScreens() {
+        while (host.top() != null) {
+            host.top().finish();
+            host.step();
+        }
+        host.run(300);
+    }
+
+    /** Plays orders through the passenger's and the driver's endpoints up to the passenger's payment. */
+    private void earn(int orders, long fen) {
+        for (int i = 0; i < orders; i++) {
+            String orderNo = AppHost.call("passenger/placeOrder", "{startPlace:'A',endPlace:'B',totalPrice:" + fen
+                    + ",driverId:'" + user.getUserId() + "'}").get("data").getAsString();
+            String ids = "{userId:'" + user.getUserId() + "',orderNo:'" + orderNo + "'}";
+            AppHost.call("driverOrder/receiveGoal", ids);
+            AppHost.call("driverOrder/sureArrive", ids);
+            AppHost.call("passenger/payOrder", ids);
+        }
+    }
+
+    /** A server endpoint called for this driver (userId added); returns its data. */
+    private JsonObject server(String path, String fields) {
+        JsonObject body = JsonParser.parseString("{" + fields + "}").getAsJsonObject();
+        body.addProperty("userId", user.getUserId());
+        return AppHost.call(path, body.toString());
+    }
+
+    /** A field of the first item of a page of one of the driver's lists (list: its name in the answer, or null), as the server holds it. */
+    private String first(String path, String list, int page, String field) {
+        JsonElement data = server(path, "pageSize:20,page:" + page).get("data");
+        JsonArray items = list == null ? data.getAsJsonArray() : data.getAsJsonObject().getAsJsonArray(list);
+        return items.get(0).getAsJsonObject().get(field).getAsString();
+    }
+
+    private void bindCard() {
+        server("cash/addBindBank", "name:'张三',cardNo:'6222020200112233445',bankName:'工商银行',city:'宁波',branchName:'江东支行'");
+    }
+
+    private void setPayPassword(String payPassword) {
+        AppHost.call("user/sendVerificationCode", "{mobilephone:'" + user.getMobilephone() + "',type:2}");
+        server("user/setpayPassword", "mobilephone:'" + user.getMobilephone() + "',code:'" + StubServer.lastCode(user.getMobilephone(), 2)
+                + "',loginPassword:'" + CommonUtil.md5UpperCase("abc123") + "',payPassword:'" + CommonUtil.md5UpperCase(payPassword) + "'");
+    }
+
+    private JsonObject driver() {
+        return StubServer.driver(user.getUserId());
+    }
+
+    /** Taps a view of the top screen and lets the looper run (ButterKnife takes one click per looper turn). */
+    private void click(int id) {
+        host.top().findViewById(id).performClick();
+        host.step();
+    }
+
+    private <T extends Activity> T tap(int id, Class<T> opens) {
+        click(id);
+        return host.runUntil(opens, 3000);
+    }
+
+    private void back() {
+        host.top().finish();
+        host.step();
+    }
+
+    private void type(int id, String text) {
+        EditText field = host.top().findViewById(id);
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
+    /** The content of the popup window shown last. */
+    private View popup() {
+        host.step();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(window.isShowing());
+        return window.getContentView();
+    }
+
+    /** Types the digits on the pay pad shown, key by key, as fast as the pad takes them. */
+    private void pay(String digits) {
+        GridView pad = popup().findViewById(R.id.gridView);
+        for (char c : digits.toCharArray()) {
+            for (int i = 0; i < pad.getCount(); i++) {
+                if (String.valueOf(c).equals(((PayPwdKeyboardItem) pad.getItemAtPosition(i)).getText())) {
+                    pad.performItemClick(null, i, i);
+                }
+            }
+            host.run(150);
+        }
+    }
+
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private String text(int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    /** Scrolls the list to its end and lets it settle, as a driver's fling does. */
+    private void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        host.run(100);
+        ((LoadMoreListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        host.run(500);
+    }
+
+    /**
+     * Scrolls the list back to its top, pulls it down and lets go. Robolectric draws no frames, so the spinner's
+     * animation never ends and the layout never reaches its listener: once the pull has set it refreshing, the
+     * helper hands it on to the listener as that frame would.
+     */
+    private void pullToRefresh(SwipeRefreshLayout layout, ListView list) throws Exception {
+        list.setSelection(0);
+        host.run(100);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, 100 + Math.min(i, 9) * 50, 0));
+        }
+        assertTrue(layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        host.run(500);
+    }
+
+    @Test
+    public void mineSummaryShowsWhatTheServerHolds() throws Exception {
+        mine("13800005001", () -> earn(1, 12000));
+        JsonObject m = server("user/mine", "").getAsJsonObject("data");
+        assertEquals("张三", text(R.id.nickName));
+        assertEquals("13800005001", text(R.id.mbPhone));
+        assertEquals("120.00", text(R.id.balance));
+        assertEquals(m.get("dayRank").getAsString(), text(R.id.dayNum));
+        assertEquals(m.get("weekRank").getAsString(), text(R.id.weekNum));
+        assertEquals(m.get("monthRank").getAsString(), text(R.id.monthNum));
+        assertEquals("已认证", text(R.id.tv_rzzt));
+        assertTrue(host.top().findViewById(R.id.my_wallet).isEnabled());
+    }
+
+    @Test
+    public void personalInformationResubmitsAPhotoWhenNotCertified() throws Exception {
+        mine("13800005002", () -> {
+            JsonObject cert = new Gson().toJsonTree(user).getAsJsonObject();
+            cert.addProperty("mainCarType", 2);
+            AppHost.call("user/certification", cert.toString());
+            server("admin/review", "isReal:3");
+        });
+        assertEquals("认证失败", text(R.id.tv_rzzt));
+        tap(R.id.informationLayout, PersonalInformationActivity.class);
+        host.run(300);
+        assertTrue(host.texts().containsAll(Arrays.asList("张三(未交纳保证金)", "13800005002", "浙B12345", "小面包车", "无", "提交")));
+        String oldCar = driver().getAsJsonObject("info").get("carImage").getAsString();
+        click(R.id.icCardLayout);
+        View pop = popup();
+        assertEquals("身份证", ((TextView) pop.findViewById(R.id.imageType)).getText().toString());
+        pop.findViewById(R.id.fromAlbum).performClick();
+        Activity picker = host.runUntil(MultiImageSelectorActivity.class, 3000);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+        shadowOf(picker).receiveResult(host.outside.get(host.outside.size() - 1), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        host.runUntil(PersonalInformationActivity.class, 3000).findViewById(R.id.actionRight).performClick();
+        host.runUntil(() -> "提交成功".equals(toast()), 5000);
+        JsonObject info = driver().getAsJsonObject("info");
+        assertEquals(2, info.get("isReal").getAsInt());
+        assertFalse(info.get("idCardImage").getAsString().contains("13800005002idCardImage"));
+        assertTrue(info.get("idCardImage").getAsString().contains("/oss/wzkc-picture/"));
+        assertEquals(oldCar, info.get("carImage").getAsString());
+    }
+
+    @Test
+    public void rankingShowsDayWeekMonthListsWithOwnRank() throws Exception {
+        mine("13800005003", () -> earn(2, 12000));
+        RankingActivity ranking = tap(R.id.weekLayout, RankingActivity.class);
+        CommonTabLayout tabs = ranking.findViewById(R.id.bottomBar);
+        int[] types = {2, 0, 1};
+        for (int tab : new int[]{1, 0, 2}) {
+            tabs.getChildAt(tab).performClick();
+            host.run(300);
+            JsonObject top = server("user/getTopList", "type:" + types[tab]).getAsJsonObject("data");
+            List<String> texts = host.texts();
+            assertTrue(texts.toString(), texts.contains("第" + top.get("rank").getAsInt() + "名"));
+            assertTrue(texts.contains("张三"));
+            assertTrue(texts.contains("2"));
+            ListView list = ranking.findViewById(R.id.listView);
+            assertEquals(top.getAsJsonArray("topList").size(), list.getAdapter().getCount() - 1);
+        }
+    }
+
+    @Test
+    public void balanceListsBillsPageByPageWithPullToRefresh() throws Exception {
+        mine("13800005005", () -> {
+            earn(21, 12000);
+            server("admin/settle", "");
+        });
+        tap(R.id.my_wallet, MyWalletActivity.class);
+        MyBalanceActivity balance = tap(R.id.balanceLayout, MyBalanceActivity.class);
+        host.run(300);
+        assertEquals("￥2520.00", text(R.id.balance));
+        ListView list = balance.findViewById(R.id.listView);
+        assertEquals(20, list.getAdapter().getCount() - 1);
+        scrollToEnd(list);
+        assertEquals(21, list.getCount() - 1);
+        assertTrue(host.texts().contains(first("user/getBillList", "list", 2, "title")));
+        earn(1, 5000);
+        pullToRefresh(balance.findViewById(R.id.pullRefreshLayout), list);
+        assertEquals(20, list.getCount() - 1);
+        assertTrue(host.texts().toString(), host.texts().contains("50.00"));
+    }
+
+    @Test
+    public void withdrawLeadsThroughCardAndPayPasswordToThePayPad() throws Exception {
+        mine("13800005006", () -> {
+            earn(1, 12000);
+            server("admin/settle", "");
+        });
+        tap(R.id.my_wallet, MyWalletActivity.class);
+        tap(R.id.withdrawLayout, WithdrawalsActivity.class);
+        assertEquals("可提现金额120.00元", text(R.id.paid));
+        type(R.id.mEt, "100");
+        assertTrue(tap(R.id.submit, CardsActivity.class).findViewById(R.id.commit).isShown());
+        assertEquals("未绑定银行卡", toast());
+        back();
+        bindCard();
+        click(R.id.submit);
+        host.run(500);
+        View setPop = popup();
+        assertEquals("提现金额100.00", ((TextView) setPop.findViewById(R.id.total)).getText().toString());
+        setPop.findViewById(R.id.commit).performClick();
+        host.runUntil(SetPayPasswordActivity.class, 3000);
+        back();
+        setPayPassword("123456");
+        click(R.id.submit);
+        host.run(500);
+        assertEquals("提现金额100.00", ((TextView) popup().findViewById(R.id.total)).getText().toString());
+        pay("123456");
+        host.runUntil(MyWalletActivity.class, 3000);
+        assertEquals("提交成功...", toast());
+        assertEquals(2000, driver().get("cashWealth").getAsLong());
+        assertEquals("10000", first("cash/getCashRecord", null, 1, "money"));
+    }
+
+    @Test
+    public void withdrawalRecordsListPageByPage() throws Exception {
+        mine("13800005007", () -> {
+            earn(1, 300000);
+            server("admin/settle", "");
+            bindCard();
+            setPayPassword("123456");
+            long bankId = driver().getAsJsonObject("card").get("id").getAsLong();
+            for (int i = 0; i < 21; i++) {
+                server("cash/cash", "money:" + (10000 + i * 100) + ",bankId:" + bankId + ",payPassword:'" + CommonUtil.md5UpperCase("123456") + "'");
+            }
+        });
+        tap(R.id.my_wallet, MyWalletActivity.class);
+        tap(R.id.withdrawLayout, WithdrawalsActivity.class);
+        ListView list = tap(R.id.actionRight, WithdrawalsListActivity.class).findViewById(R.id.listView);
+        host.run(300);
+        assertEquals(20, list.getCount() - 1);
+        assertTrue(host.texts().containsAll(Arrays.asList("工商银行 6222020200112233445", "120.00", "审核中")));
+        scrollToEnd(list);
+        assertEquals(21, list.getCount() - 1);
+        assertEquals("10000", first("cash/getCashRecord", null, 2, "money"));
+        assertTrue(host.texts().contains("100.00"));
+    }
+
+    @Test
+    public void earningsUnderReviewListPageByPage() throws Exception {
+        mine("13800005008", () -> earn(21, 12000));
+        tap(R.id.my_wallet, MyWalletActivity.class);
+        ListView list = tap(R.id.checkBalance, UnderReviewActivity.class).findViewById(R.id.listView);
+        host.run(300);
+        assertEquals("2520.00", text(R.id.price));
+        assertEquals(20, list.getCount() - 1);
+        scrollToEnd(list);
+        assertEquals(21, list.getCount() - 1);
+        assertTrue(host.texts().contains("订单号：" + first("user/auditBill", "billList", 2, "orderNo")));
+    }
+
+    @Test
+    public void bindACardThenSeeItReadOnly() throws Exception {
+        mine("13800005009", () -> { });
+        tap(R.id.my_wallet, MyWalletActivity.class);
+        tap(R.id.cardLayout, CardsActivity.class);
+        int[] fields = {R.id.bankNameEt, R.id.areaEt, R.id.branchEt, R.id.accountEt, R.id.cardNumberEt};
+        String[] values = {"工商银行", "宁波", "江东支行", "张三", "6222020200112233445"};
+        for (int i = 0; i < fields.length; i++) {
+            type(fields[i], values[i]);
+        }
+        tap(R.id.commit, MyWalletActivity.class);
+        JsonObject card = driver().getAsJsonObject("card");
+        assertEquals("6222020200112233445", card.get("cardNo").getAsString());
+        assertEquals("江东支行", card.get("branchName").getAsString());
+        seeCardReadOnly(fields, values);
+        back();
+        tap(R.id.my_wallet, MyWalletActivity.class);
+        seeCardReadOnly(fields, values);
+    }
+
+    /** Opens the card from the wallet and finds it read-only with these values. */
+    private void seeCardReadOnly(int[] fields, String[] values) {
+        CardsActivity cards = tap(R.id.cardLayout, CardsActivity.class);
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(values[i], text(fields[i]));
+            assertFalse(cards.findViewById(fields[i]).isEnabled());
+        }
+        assertFalse(cards.findViewById(R.id.commit).isShown());
+        back();
+    }
+
+    @Test
+    public void depositPaymentByAlipayOrWeChatStaysUnpaid() throws Exception {
+        mine("13800005010", () -> setPayPassword("123456"));
+        tap(R.id.p_t, PayTheDepositActivity.class);
+        host.run(300);
+        assertEquals("已缴纳保证金0.00元", text(R.id.paid));
+        assertEquals("500.00", text(R.id.money));
+        click(R.id.submit);
+        assertEquals("请选择支付方式", toast());
+        click(R.id.zfbLayout);
+        click(R.id.submit);
+        host.run(500);
+        // The Alipay SDK takes a second payment within 3 s of the phone's start for a repeat: this phone has been on longer.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        pay("123456");
+        host.runUntil(() -> "系统繁忙，请稍后再试".equals(toast()), 10000);
+        click(R.id.wxLayout);
+        click(R.id.submit);
+        host.run(500);
+        pay("123456");
+        host.run(500);
+        PayResp answer = new PayResp();
+        answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        extras.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = host.top().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.bundle = extras;
+        MMessageActV2.send(host.top(), args);
+        host.runUntil(() -> "取消缴纳保证金".equals(toast()), 3000);
+        assertTrue(host.top() instanceof PayTheDepositActivity);
+        assertEquals(0, driver().get("deposit").getAsLong());
+        assertEquals(0, server("user/getDeposit", "").getAsJsonObject("data").get("isDeposit").getAsInt());
+    }
+
+    @Test
+    public void depositRefundGoesToTheBoundCard() throws Exception {
+        mine("13800005011", () -> {
+            bindCard();
+            setPayPassword("123456");
+        });
+        tap(R.id.my_wallet, MyWalletActivity.class);
+        tap(R.id.bzjLayout, ExtractTheDepositActivity.class);
+        host.run(300);
+        assertEquals("0.00", text(R.id.money));
+        click(R.id.submit);
+        assertEquals("未缴纳保证金", toast());
+        back();
+        server("user/newPayDeposit", "payType:0,money:50000");
+        server("pay/notify", "");
+        tap(R.id.bzjLayout, ExtractTheDepositActivity.class);
+        host.run(300);
+        assertEquals("500.00", text(R.id.money));
+        click(R.id.submit);
+        host.run(500);
+        assertEquals("退还金额500.00", ((TextView) popup().findViewById(R.id.total)).getText().toString());
+        pay("123456");
+        host.runUntil(MyWalletActivity.class, 3000);
+        assertEquals("提交成功..", toast());
+        assertEquals(0, driver().get("deposit").getAsLong());
+    }
+
+    @Test
+    public void setThenChangePayPassword() throws Exception {
+        MainActivity main = mine("13800005012", () -> { });
+        tap(R.id.setting, SettingActivity.class);
+        assertEquals("设置支付密码", text(R.id.payPasswordStatus));
+        tap(R.id.payPasswordLayout, SetPayPasswordActivity.class);
+        type(R.id.phoneNumber, "13800005012");
+        click(R.id.getVCodeButton);
+        host.runUntil(() -> StubServer.lastCode("13800005012", 2) != null, 3000);
+        type(R.id.checkCode, StubServer.lastCode("13800005012", 2));
+        type(R.id.loginPassword, "abc123");
+        type(R.id.payPassword, "123456");
+        tap(R.id.commit, SettingActivity.class);
+        assertEquals("支付密码设置成功", toast());
+        assertEquals(CommonUtil.md5UpperCase("123456"), driver().get("payPassword").getAsString());
+        back();
+        ((CommonTabLayout) main.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
+        ((CommonTabLayout) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        host.run(500);
+        tap(R.id.setting, SettingActivity.class);
+        tap(R.id.payPasswordLayout, ModifyPayPasswordActivity.class);
+        type(R.id.oldPassword, "123456");
+        type(R.id.newPassword, "654321");
+        tap(R.id.submit, SettingActivity.class);
+        assertEquals("修改支付密码成功", toast());
+        assertEquals(CommonUtil.md5UpperCase("654321"), driver().get("payPassword").getAsString());
+    }
+
+    @Test
+    public void walletShowsAmountsAndOpensItsScreens() throws Exception {
+        mine("13800005004", () -> {
+            earn(1, 12000);
+            server("admin/settle", "");
+            earn(1, 3000);
+        });
+        tap(R.id.my_wallet, MyWalletActivity.class);
+        assertEquals("￥120.00", text(R.id.withdraw));
+        assertEquals("审核中 ￥30.00", text(R.id.checkBalance));
+        Object[][] buttons = {{R.id.withdrawLayout, WithdrawalsActivity.class}, {R.id.balanceLayout, MyBalanceActivity.class},
+                {R.id.bzjLayout, ExtractTheDepositActivity.class}, {R.id.cardLayout, CardsActivity.class},
+                {R.id.checkBalance, UnderReviewActivity.class}};
+        for (Object[] b : buttons) {
+            tap((Integer) b[0], (Class<? extends Activity>) b[1]);
+            back();
+        }
+        assertTrue(host.top() instanceof MyWalletActivity);
+    }
+}
