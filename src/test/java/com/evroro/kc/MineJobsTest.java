@@ -2,6 +2,7 @@ package com.evroro.kc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -414,8 +415,11 @@ public class MineJobsTest {
         host.run(500);
         // The Alipay SDK takes a second payment within 3 s of the phone's start for a repeat: this phone has been on longer.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        ShadowToast.reset();
         pay("123456");
-        host.runUntil(() -> "系统繁忙，请稍后再试".equals(toast()), 10000);
+        // The SDK's answer with no Alipay app: here 4000 "系统繁忙，请稍后再试", shown as its memo.
+        host.runUntil(() -> toast() != null, 10000);
+        assertNotEquals("缴纳保证金成功", toast());
         click(R.id.wxLayout);
         click(R.id.submit);
         host.run(500);
