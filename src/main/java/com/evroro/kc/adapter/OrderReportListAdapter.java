@@ -1,10 +1,7 @@
 package com.evroro.kc.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evroro.kc.R;
@@ -17,46 +14,23 @@ import java.util.List;
  * Reports about the driver's orders: order number, time, what was reported and whether it has
  * been handled (status 1).
  */
-public class OrderReportListAdapter extends BaseAdapter {
-    List<GetOrderReportListReturnInfo> data;
-    LayoutInflater inflater;
+public class OrderReportListAdapter extends RowAdapter<GetOrderReportListReturnInfo, OrderReportListAdapter.ViewHolder> {
 
     public OrderReportListAdapter(Context context, List<GetOrderReportListReturnInfo> data) {
-        this.inflater = LayoutInflater.from(context);
-        this.data = data;
+        super(context, data, R.layout.item_order_report);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected ViewHolder createHolder(View row) {
+        return new ViewHolder(row);
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_order_report, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        GetOrderReportListReturnInfo info = data.get(position);
+    protected void bind(ViewHolder holder, GetOrderReportListReturnInfo info, int position) {
         holder.orderNumber.setText("订单号：" + info.getOrderNo());
         holder.time.setText(CommonUtil.get_MD_DateTimeStringA(info.getCreateTime()));
         holder.content.setText(info.getContent());
         holder.status.setText(info.getStatus() == 1 ? "已处理" : "待处理");
-        return convertView;
     }
 
     static class ViewHolder {

@@ -1,10 +1,7 @@
 package com.evroro.kc.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evroro.kc.R;
@@ -16,38 +13,19 @@ import java.util.List;
  * Keys of the pay password pad. A type 1 key is special: image 0 is the blank key and image 1 the
  * delete key; every other key is a digit showing its text.
  */
-public class PayPwdKeyboardAdapter extends BaseAdapter {
-    List<PayPwdKeyboardItem> data;
-    LayoutInflater inflater;
+public class PayPwdKeyboardAdapter extends RowAdapter<PayPwdKeyboardItem, TextView> {
 
     public PayPwdKeyboardAdapter(Context context, List<PayPwdKeyboardItem> data) {
-        this.inflater = LayoutInflater.from(context);
-        this.data = data;
+        super(context, data, R.layout.item_pay_pwd_keyboard);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected TextView createHolder(View row) {
+        return (TextView) row.findViewById(R.id.key);
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView key;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_pay_pwd_keyboard, parent, false);
-        }
-        key = (TextView) convertView.findViewById(R.id.key);
-        PayPwdKeyboardItem item = data.get(position);
+    protected void bind(TextView key, PayPwdKeyboardItem item, int position) {
         if (item.getType() == 1 && item.getImage() == 0) {
             //空白键
             key.setText("");
@@ -60,6 +38,5 @@ public class PayPwdKeyboardAdapter extends BaseAdapter {
             key.setText(item.getText());
             key.setBackgroundColor(0xFFFFFFFF);
         }
-        return convertView;
     }
 }

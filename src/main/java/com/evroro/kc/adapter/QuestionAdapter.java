@@ -1,10 +1,7 @@
 package com.evroro.kc.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evroro.kc.R;
@@ -15,37 +12,19 @@ import java.util.List;
 /**
  * Question titles; the content is shown on the next screen.
  */
-public class QuestionAdapter extends BaseAdapter {
-    List<GetArticalListReturnInfo> data;
-    LayoutInflater inflater;
+public class QuestionAdapter extends RowAdapter<GetArticalListReturnInfo, TextView> {
 
     public QuestionAdapter(Context context, List<GetArticalListReturnInfo> data) {
-        this.inflater = LayoutInflater.from(context);
-        this.data = data;
+        super(context, data, R.layout.item_question);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected TextView createHolder(View row) {
+        return (TextView) row.findViewById(R.id.title);
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_question, parent, false);
-        }
-        TextView title = (TextView) convertView.findViewById(R.id.title);
-        title.setText(data.get(position).getTitle());
-        return convertView;
+    protected void bind(TextView title, GetArticalListReturnInfo info, int position) {
+        title.setText(info.getTitle());
     }
 }

@@ -1,10 +1,7 @@
 package com.evroro.kc.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evroro.kc.R;
@@ -15,54 +12,26 @@ import com.evroro.kc.util.CommonUtil;
 import java.util.List;
 
 /**
- * Order record rows: time, car type, start, end and total price. The list passed in is held as
- * is, so getData returns it for in-place paging.
+ * Order record rows: time, car type, start, end and total price.
  */
-public class RecordListAdapter extends BaseAdapter {
-    List<GetDriverOrderListReturnInfo> data;
-    LayoutInflater inflater;
+public class RecordListAdapter extends RowAdapter<GetDriverOrderListReturnInfo, RecordListAdapter.ViewHolder> {
 
     public RecordListAdapter(Context context, List<GetDriverOrderListReturnInfo> data) {
-        this.inflater = LayoutInflater.from(context);
-        this.data = data;
+        super(context, data, R.layout.item_record);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected ViewHolder createHolder(View row) {
+        return new ViewHolder(row);
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_record, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        GetDriverOrderListReturnInfo info = data.get(position);
+    protected void bind(ViewHolder holder, GetDriverOrderListReturnInfo info, int position) {
         holder.time.setText(CommonUtil.get_MD_DateTimeStringA(info.getCreateTime()));
         holder.carType.setText(info.getMainCarName());
         holder.startAddress.setText(info.getStartPlace());
         holder.endAddress.setText(info.getEndPlace());
         holder.money.setText("￥" + AmountUtils.changeF2Y(info.getTotalPrice()));
-        return convertView;
-    }
-
-    public List<GetDriverOrderListReturnInfo> getData() {
-        return data;
     }
 
     static class ViewHolder {

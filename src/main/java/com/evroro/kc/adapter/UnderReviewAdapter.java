@@ -1,10 +1,7 @@
 package com.evroro.kc.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evroro.kc.R;
@@ -15,52 +12,24 @@ import com.evroro.kc.util.CommonUtil;
 import java.util.List;
 
 /**
- * Bills still under review: order number, time and amount. The list passed in is held as is, so
- * getData returns it for in-place paging.
+ * Bills still under review: order number, time and amount.
  */
-public class UnderReviewAdapter extends BaseAdapter {
-    List<AuditBillItemInfo> data;
-    LayoutInflater inflater;
+public class UnderReviewAdapter extends RowAdapter<AuditBillItemInfo, UnderReviewAdapter.ViewHolder> {
 
     public UnderReviewAdapter(Context context, List<AuditBillItemInfo> data) {
-        this.inflater = LayoutInflater.from(context);
-        this.data = data;
+        super(context, data, R.layout.item_under_review);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected ViewHolder createHolder(View row) {
+        return new ViewHolder(row);
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_under_review, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        AuditBillItemInfo info = data.get(position);
+    protected void bind(ViewHolder holder, AuditBillItemInfo info, int position) {
         holder.orderNumber.setText("订单号：" + info.getOrderNo());
         holder.time.setText(CommonUtil.get_MD_DateTimeStringA(info.getCreateTime()));
         holder.money.setText(AmountUtils.changeF2Y(info.getMoney()));
-        return convertView;
-    }
-
-    public List<AuditBillItemInfo> getData() {
-        return data;
     }
 
     static class ViewHolder {

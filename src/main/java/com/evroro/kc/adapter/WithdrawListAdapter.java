@@ -1,10 +1,7 @@
 package com.evroro.kc.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evroro.kc.R;
@@ -15,44 +12,21 @@ import com.evroro.kc.util.CommonUtil;
 import java.util.List;
 
 /**
- * Withdrawal records: card, time, amount and state (0 under review, 1 paid out, 2 refused). The
- * list passed in is held as is, so getData returns it for in-place paging.
+ * Withdrawal records: card, time, amount and state (0 under review, 1 paid out, 2 refused).
  */
-public class WithdrawListAdapter extends BaseAdapter {
-    List<GetCashRecordReturnInfo> data;
-    LayoutInflater inflater;
+public class WithdrawListAdapter extends RowAdapter<GetCashRecordReturnInfo, WithdrawListAdapter.ViewHolder> {
 
     public WithdrawListAdapter(Context context, List<GetCashRecordReturnInfo> data) {
-        this.inflater = LayoutInflater.from(context);
-        this.data = data;
+        super(context, data, R.layout.item_withdraw);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
+    protected ViewHolder createHolder(View row) {
+        return new ViewHolder(row);
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_withdraw, parent, false);
-            holder = new ViewHolder(convertView);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        GetCashRecordReturnInfo info = data.get(position);
+    protected void bind(ViewHolder holder, GetCashRecordReturnInfo info, int position) {
         holder.bank.setText(info.getBankName() + " " + info.getCardNo());
         holder.time.setText(CommonUtil.get_MD_DateTimeStringA(info.getCreateTime()));
         holder.money.setText(AmountUtils.changeF2Y(info.getMoney()));
@@ -67,11 +41,6 @@ public class WithdrawListAdapter extends BaseAdapter {
                 holder.status.setText("已拒绝");
                 break;
         }
-        return convertView;
-    }
-
-    public List<GetCashRecordReturnInfo> getData() {
-        return data;
     }
 
     static class ViewHolder {
