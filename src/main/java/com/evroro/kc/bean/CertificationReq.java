@@ -1,11 +1,10 @@
 package com.evroro.kc.bean;
 
 /**
- * Request body of the driver's certification. name and tel are the emergency contact's; the four images are
- * OSS object keys.
+ * Request body of the driver's certification: the real-name request's user and four images (OSS object keys),
+ * and the driver's details. name and tel are the emergency contact's.
  */
-public class CertificationReq {
-    private String userId;
+public class CertificationReq extends ModifyRealReq {
     private String realName;//司机姓名
     private String name;//紧急联系人
     private String tel;//紧急联系人电话
@@ -13,19 +12,7 @@ public class CertificationReq {
     private String licensePlate;//车牌号
     private int carType;//车型id
     private int mainCarType;//主车型id
-    private String idCardImage;
-    private String carImage;
-    private String drivingLicenseImage;//行驶证
-    private String driversLicenseImage;//驾驶证
     private int isSpecialStandard;//是否特殊标准 0/1
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
 
     public String getRealName() {
         return realName;
@@ -81,38 +68,6 @@ public class CertificationReq {
 
     public void setMainCarType(int mainCarType) {
         this.mainCarType = mainCarType;
-    }
-
-    public String getIdCardImage() {
-        return idCardImage;
-    }
-
-    public void setIdCardImage(String idCardImage) {
-        this.idCardImage = idCardImage;
-    }
-
-    public String getCarImage() {
-        return carImage;
-    }
-
-    public void setCarImage(String carImage) {
-        this.carImage = carImage;
-    }
-
-    public String getDrivingLicenseImage() {
-        return drivingLicenseImage;
-    }
-
-    public void setDrivingLicenseImage(String drivingLicenseImage) {
-        this.drivingLicenseImage = drivingLicenseImage;
-    }
-
-    public String getDriversLicenseImage() {
-        return driversLicenseImage;
-    }
-
-    public void setDriversLicenseImage(String driversLicenseImage) {
-        this.driversLicenseImage = driversLicenseImage;
     }
 
     public int getIsSpecialStandard() {

@@ -1,15 +1,10 @@
 package com.evroro.kc.bean;
 
 /**
- * The signed-in driver as the app keeps it. token is the IM token; isReal 0 = not certified, 1 = certified,
+ * The signed-in driver as the app keeps it: the login answer's fields and the profile. token is the IM token; isReal 0 = not certified, 1 = certified,
  * 2 = under review, other = refused; carType 50 is the special type without a plate.
  */
-public class UserInfo extends BaseUserInfo {
-    private int isImeiTrue;
-    private String alipayAccount;
-    private String alipayName;
-    private String realName;
-    private int isReal;
+public class UserInfo extends LoginReturnInfo {
     private String name;//紧急联系人
     private String tel;//紧急联系人电话
     private String idNumber;
@@ -23,46 +18,6 @@ public class UserInfo extends BaseUserInfo {
     private String driversLicenseImage;
     private String inviteCode;
     private int isDeposit;//是否缴纳保证金
-
-    public int getIsImeiTrue() {
-        return isImeiTrue;
-    }
-
-    public void setIsImeiTrue(int isImeiTrue) {
-        this.isImeiTrue = isImeiTrue;
-    }
-
-    public String getAlipayAccount() {
-        return alipayAccount;
-    }
-
-    public void setAlipayAccount(String alipayAccount) {
-        this.alipayAccount = alipayAccount;
-    }
-
-    public String getAlipayName() {
-        return alipayName;
-    }
-
-    public void setAlipayName(String alipayName) {
-        this.alipayName = alipayName;
-    }
-
-    public String getRealName() {
-        return realName;
-    }
-
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
-    public int getIsReal() {
-        return isReal;
-    }
-
-    public void setIsReal(int isReal) {
-        this.isReal = isReal;
-    }
 
     public String getName() {
         return name;
