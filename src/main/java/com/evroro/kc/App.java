@@ -110,18 +110,7 @@ public class App extends Application {
      * the screens open now are finished: one started just before (e.g. login) stays.
      */
     public void exitApp() {
-        List<Activity> open;
-        synchronized (activities) {
-            open = new ArrayList<>(activities);
-        }
-        runOnMain(() -> {
-            for (Activity activity : open) {
-                if (!activity.isFinishing()) {
-                    activity.finish();
-                }
-            }
-            RxBus.get().send(new ExitAppEvent());
-        });
+        finishOpen(null, new ExitAppEvent());
     }
 
     /**
@@ -129,17 +118,25 @@ public class App extends Application {
      * (CloseActivityEvent) to close too.
      */
     public void removeActivity(String className) {
+        finishOpen(className, new CloseActivityEvent(className));
+    }
+
+    /**
+     * On the main thread: finishes the open screens of the class with this full name (all of them
+     * for null), then posts the event.
+     */
+    private void finishOpen(String className, Object event) {
         List<Activity> open;
         synchronized (activities) {
             open = new ArrayList<>(activities);
         }
         runOnMain(() -> {
             for (Activity activity : open) {
-                if (activity.getClass().getName().equals(className) && !activity.isFinishing()) {
+                if ((className == null || activity.getClass().getName().equals(className)) && !activity.isFinishing()) {
                     activity.finish();
                 }
             }
-            RxBus.get().send(new CloseActivityEvent(className));
+            RxBus.get().send(event);
         });
     }
 
