@@ -9,19 +9,12 @@ import io.reactivex.subjects.Subject;
  * The app's event bus. Any thread may send; every subscriber receives on the main thread.
  */
 public class RxBus {
-    private static volatile RxBus instance;
+    private static final RxBus INSTANCE = new RxBus();
 
     private final Subject<Object> bus = PublishSubject.create().toSerialized();
 
     public static RxBus get() {
-        if (instance == null) {
-            synchronized (RxBus.class) {
-                if (instance == null) {
-                    instance = new RxBus();
-                }
-            }
-        }
-        return instance;
+        return INSTANCE;
     }
 
     public void send(Object event) {
