@@ -3,7 +3,6 @@ package com.evroro.kc.network;
 import com.evroro.kc.App;
 import com.evroro.kc.R;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -20,7 +19,6 @@ public class ServiceManager {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(App.me.getString(R.string.server_url))
-                    .client(new OkHttpClient.Builder().build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
