@@ -42,7 +42,6 @@ public class TTSController implements AMapNaviListener {
     private final SynthesizerListener listener = new SynthesizerListener() {
         @Override
         public void onSpeakBegin() {
-            isPlaying = true;
         }
 
         @Override
