@@ -40,7 +40,6 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FileUtils.initTempDirPath(this);
         // After a recreation the picker is already open; its result comes to onActivityResult.
         if (savedInstanceState == null) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -7,7 +7,8 @@ import java.io.File;
 public class FileUtils {
 
     /**
-     * The writable directory where picked and cropped images are kept. Set by initTempDirPath.
+     * The writable directory where picked and cropped images are kept. App sets it at start with
+     * initTempDirPath.
      */
     public static String TempDirPath;
 
