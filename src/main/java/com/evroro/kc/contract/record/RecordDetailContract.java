@@ -1,15 +1,11 @@
 package com.evroro.kc.contract.record;
 
-import com.evroro.kc.presenter.BasePresenter;
 import com.evroro.kc.view.BaseView;
 
 /**
  * 记录详情界面，数据全部来自 Intent，不请求服务端
  */
 public interface RecordDetailContract {
-
-    interface Presenter extends BasePresenter {
-    }
 
     interface View extends BaseView {
     }
