@@ -1,41 +1,18 @@
 package com.evroro.kc.bean;
 
 /**
- * The detail of an open order. Money is in fen; distance is the text shown before km.
+ * The detail of an open order: the listed order's fields, the customer, the coordinates and the status.
+ * Money is in fen; distance is the text shown before km.
  */
-public class GetOrderInfoReturnInfo {
-    private long createTime;
+public class GetOrderInfoReturnInfo extends HitchhikingOrderInfo {
     private String distance;//公里
-    private int orderType;//0..6
-    private String startPlace;
-    private String startInfoPlace;
-    private String endPlace;
-    private String endInfoPlace;
-    private String mainCarName;
-    private String remark;
-    private long totalPrice;//单位：分
-    private String talkMsg;
-    private String additionalNeeds;
     private String customerName;
     private String customerMobilephone;
-    private long additionMoney;//单位：分
-    private String waypointPlace;
-    private String waypointInfoPlace;
-    private double waypointLatitude;//0 = 无途经点
-    private double waypointLongitude;
     private double startLatitude;
     private double startLongitude;
     private double endLatitude;
     private double endLongitude;
     private int status;
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
 
     public String getDistance() {
         return distance;
@@ -43,86 +20,6 @@ public class GetOrderInfoReturnInfo {
 
     public void setDistance(String distance) {
         this.distance = distance;
-    }
-
-    public int getOrderType() {
-        return orderType;
-    }
-
-    public void setOrderType(int orderType) {
-        this.orderType = orderType;
-    }
-
-    public String getStartPlace() {
-        return startPlace;
-    }
-
-    public void setStartPlace(String startPlace) {
-        this.startPlace = startPlace;
-    }
-
-    public String getStartInfoPlace() {
-        return startInfoPlace;
-    }
-
-    public void setStartInfoPlace(String startInfoPlace) {
-        this.startInfoPlace = startInfoPlace;
-    }
-
-    public String getEndPlace() {
-        return endPlace;
-    }
-
-    public void setEndPlace(String endPlace) {
-        this.endPlace = endPlace;
-    }
-
-    public String getEndInfoPlace() {
-        return endInfoPlace;
-    }
-
-    public void setEndInfoPlace(String endInfoPlace) {
-        this.endInfoPlace = endInfoPlace;
-    }
-
-    public String getMainCarName() {
-        return mainCarName;
-    }
-
-    public void setMainCarName(String mainCarName) {
-        this.mainCarName = mainCarName;
-    }
-
-    public String getRemark() {
-        return remark;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
-    }
-
-    public long getTotalPrice() {
-        return totalPrice;
-    }
-
-    public void setTotalPrice(long totalPrice) {
-        this.totalPrice = totalPrice;
-    }
-
-    public String getTalkMsg() {
-        return talkMsg;
-    }
-
-    public void setTalkMsg(String talkMsg) {
-        this.talkMsg = talkMsg;
-    }
-
-    public String getAdditionalNeeds() {
-        return additionalNeeds;
-    }
-
-    public void setAdditionalNeeds(String additionalNeeds) {
-        this.additionalNeeds = additionalNeeds;
     }
 
     public String getCustomerName() {
@@ -139,46 +36,6 @@ public class GetOrderInfoReturnInfo {
 
     public void setCustomerMobilephone(String customerMobilephone) {
         this.customerMobilephone = customerMobilephone;
-    }
-
-    public long getAdditionMoney() {
-        return additionMoney;
-    }
-
-    public void setAdditionMoney(long additionMoney) {
-        this.additionMoney = additionMoney;
-    }
-
-    public String getWaypointPlace() {
-        return waypointPlace;
-    }
-
-    public void setWaypointPlace(String waypointPlace) {
-        this.waypointPlace = waypointPlace;
-    }
-
-    public String getWaypointInfoPlace() {
-        return waypointInfoPlace;
-    }
-
-    public void setWaypointInfoPlace(String waypointInfoPlace) {
-        this.waypointInfoPlace = waypointInfoPlace;
-    }
-
-    public double getWaypointLatitude() {
-        return waypointLatitude;
-    }
-
-    public void setWaypointLatitude(double waypointLatitude) {
-        this.waypointLatitude = waypointLatitude;
-    }
-
-    public double getWaypointLongitude() {
-        return waypointLongitude;
-    }
-
-    public void setWaypointLongitude(double waypointLongitude) {
-        this.waypointLongitude = waypointLongitude;
     }
 
     public double getStartLatitude() {

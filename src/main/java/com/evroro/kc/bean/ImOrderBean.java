@@ -1,21 +1,11 @@
 package com.evroro.kc.bean;
 
 /**
- * An order offered to the driver through IM: the detail's fields, its number, the message template id
- * (echoed back by pushOrderMsg) and the appointment time.
+ * An order offered to the driver through IM: the detail's fields (its number and appointment time among them)
+ * and the message template id, echoed back by pushOrderMsg.
  */
 public class ImOrderBean extends GetOrderInfoReturnInfo {
-    private String orderNo;
     private long templeId;//消息模板id
-    private long appointmentTime;
-
-    public String getOrderNo() {
-        return orderNo;
-    }
-
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
-    }
 
     public long getTempleId() {
         return templeId;
@@ -23,13 +13,5 @@ public class ImOrderBean extends GetOrderInfoReturnInfo {
 
     public void setTempleId(long templeId) {
         this.templeId = templeId;
-    }
-
-    public long getAppointmentTime() {
-        return appointmentTime;
-    }
-
-    public void setAppointmentTime(long appointmentTime) {
-        this.appointmentTime = appointmentTime;
     }
 }
