@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The account fields every user payload shares. token is the IM token. Subclasses write their own
- * fields to a Parcel after these.
+ * The account fields every user payload shares. token is the IM token. LoginReturnInfo writes its
+ * own fields to a Parcel after these; UserInfo is kept as JSON and never parcelled.
  */
 public class BaseUserInfo implements Parcelable {
     private String userId;
