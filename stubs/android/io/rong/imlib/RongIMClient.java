@@ -22,8 +22,8 @@ import io.rong.message.TextMessage;
 /**
  * The IM connection of this app. connect asks the server (the app's string resource server_url)
  * whether the token is valid; once connected a worker thread polls the user's queued messages and
- * hands each to the receive listener, until logout/disconnect or until the same user connects
- * elsewhere (KICKED_OFFLINE_BY_OTHER_CLIENT). All callbacks arrive on that worker thread.
+ * hands each to the receive listener, until logout or until the same user connects elsewhere
+ * (KICKED_OFFLINE_BY_OTHER_CLIENT). All callbacks arrive on that worker thread.
  */
 public class RongIMClient {
 
@@ -71,13 +71,8 @@ public class RongIMClient {
         onReceiveMessageListener = listener;
     }
 
-    /** Ends the connection and stops the delivery of messages. */
+    /** Ends the connection and stops the delivery of messages; the server forgets this client. */
     public void logout() {
-        disconnect();
-    }
-
-    /** Ends the connection; the server forgets this client. */
-    public void disconnect() {
         Session s;
         synchronized (this) {
             s = session;
@@ -85,10 +80,7 @@ public class RongIMClient {
         }
         if (s != null && s.open) {
             s.open = false;
-            new Thread(() -> {
-                leave(s);
-                status(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
-            }, "rong-im-disconnect").start();
+            new Thread(() -> leave(s), "rong-im-logout").start();
         }
     }
 
@@ -97,13 +89,11 @@ public class RongIMClient {
             previous.open = false;
             leave(previous);
         }
-        status(ConnectionStatusListener.ConnectionStatus.CONNECTING);
         JsonObject answer;
         try {
             answer = get("im/connect?token=" + encode(token) + "&clientId=" + s.clientId);
         } catch (IOException | RuntimeException e) {
             s.open = false;
-            status(ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE);
             callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
             return;
         }
@@ -111,10 +101,8 @@ public class RongIMClient {
         if (code != 1) {
             s.open = false;
             if (code == TOKEN_INCORRECT) {
-                status(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
                 callback.onTokenIncorrect();
             } else {
-                status(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
                 callback.onError(ErrorCode.RC_CONN_REFUSED);
             }
             return;
@@ -125,27 +113,25 @@ public class RongIMClient {
             callback.onError(ErrorCode.RC_CONN_REFUSED);
             return;
         }
-        status(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         callback.onSuccess(s.userId);
         poll(s);
     }
 
     private void poll(Session s) {
-        boolean reachable = true;
         while (s.open) {
             try {
                 JsonObject answer = get("im/poll?userId=" + encode(s.userId) + "&clientId=" + s.clientId);
-                if (!reachable) {
-                    reachable = true;
-                    status(ConnectionStatusListener.ConnectionStatus.CONNECTED);
-                }
                 if (answer.get("returnValue").getAsInt() != 1) {
-                    end(s, ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
+                    end(s); // the server no longer knows this client
                     return;
                 }
                 JsonObject data = answer.getAsJsonObject("data");
                 if (data.get("kicked").getAsBoolean()) {
-                    end(s, ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+                    end(s);
+                    ConnectionStatusListener listener = connectionStatusListener;
+                    if (listener != null) {
+                        listener.onChanged(ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+                    }
                     return;
                 }
                 int left = data.getAsJsonArray("messages").size();
@@ -154,15 +140,11 @@ public class RongIMClient {
                     left--;
                     OnReceiveMessageListener listener = onReceiveMessageListener;
                     if (s.open && listener != null) {
-                        listener.onReceived(new Message(string(m, "targetId"), string(m, "senderUserId"), string(m, "objectName"),
-                                new TextMessage(string(m, "content"), string(m, "extra"))), left);
+                        listener.onReceived(new Message(new TextMessage(string(m, "content"), string(m, "extra"))), left);
                     }
                 }
             } catch (IOException | RuntimeException e) {
-                if (reachable) {
-                    reachable = false;
-                    status(ConnectionStatusListener.ConnectionStatus.NETWORK_UNAVAILABLE);
-                }
+                // the server is out of reach for now: the next poll tries again
             }
             try {
                 Thread.sleep(POLL_INTERVAL_MS);
@@ -172,14 +154,13 @@ public class RongIMClient {
         }
     }
 
-    private void end(Session s, ConnectionStatusListener.ConnectionStatus status) {
+    private void end(Session s) {
         s.open = false;
         synchronized (this) {
             if (session == s) {
                 session = null;
             }
         }
-        status(status);
     }
 
     private static void leave(Session s) {
@@ -190,13 +171,6 @@ public class RongIMClient {
             get("im/disconnect?userId=" + encode(s.userId) + "&clientId=" + s.clientId);
         } catch (IOException | RuntimeException ignored) {
             // the server drops the client on its next connect anyway
-        }
-    }
-
-    private static void status(ConnectionStatusListener.ConnectionStatus status) {
-        ConnectionStatusListener listener = connectionStatusListener;
-        if (listener != null) {
-            listener.onChanged(status);
         }
     }
 
@@ -230,13 +204,11 @@ public class RongIMClient {
         }
     }
 
-    public abstract static class ResultCallback<T> {
-        public abstract void onSuccess(T t);
+    public abstract static class ConnectCallback {
+        public abstract void onSuccess(String userId);
 
         public abstract void onError(ErrorCode errorCode);
-    }
 
-    public abstract static class ConnectCallback extends ResultCallback<String> {
         public abstract void onTokenIncorrect();
     }
 
@@ -265,7 +237,7 @@ public class RongIMClient {
         void onChanged(ConnectionStatus status);
 
         enum ConnectionStatus {
-            CONNECTED, CONNECTING, NETWORK_UNAVAILABLE, DISCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT, TOKEN_INCORRECT
+            KICKED_OFFLINE_BY_OTHER_CLIENT
         }
     }
 

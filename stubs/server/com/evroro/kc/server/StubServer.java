@@ -595,9 +595,6 @@ public class StubServer {
     private void push(Driver d, String kind, Object content) {
         if (d.imSession == null) return;
         JsonObject m = new JsonObject();
-        m.addProperty("objectName", "RC:TxtMsg");
-        m.addProperty("senderUserId", "system");
-        m.addProperty("targetId", d.info.getUserId());
         m.addProperty("extra", kind);
         m.addProperty("content", GSON.toJson(content));
         d.inbox.add(m);
