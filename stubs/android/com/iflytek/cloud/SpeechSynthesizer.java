@@ -14,7 +14,6 @@ public class SpeechSynthesizer {
     private final TextToSpeech tts;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int utterances;
-    private boolean speaking;
 
     private SpeechSynthesizer(Context context) {
         tts = new TextToSpeech(context.getApplicationContext(), status -> Log.i(TAG, "TextToSpeech init status " + status));
@@ -41,34 +40,22 @@ public class SpeechSynthesizer {
 
     public int startSpeaking(String text, SynthesizerListener listener) {
         Log.i(TAG, "speak: " + text);
-        speaking = true;
         int result = tts.speak(text, TextToSpeech.QUEUE_ADD, null, "phrase-" + (++utterances)) == TextToSpeech.SUCCESS
                 ? ErrorCode.SUCCESS : ErrorCode.ERROR_ENGINE;
         if (listener != null) {
             mainHandler.post(listener::onSpeakBegin);
+            mainHandler.post(() -> listener.onCompleted(result == ErrorCode.SUCCESS ? null
+                    : new SpeechError("TextToSpeech did not accept: " + text)));
         }
-        mainHandler.post(() -> {
-            speaking = false;
-            if (listener != null) {
-                listener.onCompleted(result == ErrorCode.SUCCESS ? null
-                        : new SpeechError(result, "TextToSpeech did not accept: " + text));
-            }
-        });
         return result;
     }
 
     public void stopSpeaking() {
         tts.stop();
-        speaking = false;
-    }
-
-    public boolean isSpeaking() {
-        return speaking;
     }
 
     public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);
-        speaking = false;
         tts.shutdown();
     }
 
