@@ -1,6 +1,6 @@
 // Stand-in for AMap Navigation's AMapNavi: no guidance. It reports onInitNaviSuccess to each listener, and
-// calculateDriveRoute reports onCalculateRouteSuccess to every listener, on the main looper; startNavi,
-// stopNavi and destroy keep state only.
+// calculateDriveRoute logs the route and reports onCalculateRouteSuccess to every listener, on the main looper;
+// startNavi and stopNavi are only logged.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -21,7 +21,6 @@ public class AMapNavi {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<AMapNaviListener> listeners = new CopyOnWriteArrayList<>();
     private final List<NaviLatLng> route = new ArrayList<>();
-    private int naviType;
 
     private AMapNavi() {
     }
@@ -82,16 +81,15 @@ public class AMapNavi {
         if (route.isEmpty()) {
             return false;
         }
-        this.naviType = naviType;
+        Log.i(TAG, "start navi type " + naviType);
         return true;
     }
 
     public void stopNavi() {
-        naviType = 0;
+        Log.i(TAG, "stop navi");
     }
 
     public void destroy() {
-        stopNavi();
         route.clear();
         listeners.clear();
         mainHandler.removeCallbacksAndMessages(null);

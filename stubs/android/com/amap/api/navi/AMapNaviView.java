@@ -1,5 +1,5 @@
 // Stand-in for AMap Navigation's AMapNaviView: a blank FrameLayout (no map is drawn) that takes the lifecycle
-// calls and reports onNaviViewLoaded to its listener once created.
+// calls (resume and pause are only logged) and reports onNaviViewLoaded to its listener once created.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -7,23 +7,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 public class AMapNaviView extends FrameLayout {
+    private static final String TAG = "AMapNaviView";
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapNaviViewListener listener;
-    private boolean resumed;
-
-    public AMapNaviView(Context context) {
-        super(context);
-    }
 
     public AMapNaviView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AMapNaviView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -39,15 +33,14 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
+        Log.i(TAG, "resumed");
     }
 
     public void onPause() {
-        resumed = false;
+        Log.i(TAG, "paused");
     }
 
     public void onDestroy() {
-        resumed = false;
         mainHandler.removeCallbacksAndMessages(null);
         listener = null;
     }
