@@ -20,12 +20,10 @@ import java.net.URL;
 
 public class CropImageView extends ImageView {
     private static final String TAG = "CropImageView";
-    /** Pictures are decoded at most this many pixels on their longer side. */
-    private static final int MAX_SIDE = 2048;
 
-    /** Frame ratios width:height; 0:0 takes the picture's own ratio. */
+    /** The frame's ratio width:height; without a mode the whole picture is kept. */
     public enum CropMode {
-        FIT_IMAGE(0, 0), FREE(0, 0), SQUARE(1, 1), RATIO_4_3(4, 3), RATIO_3_4(3, 4), RATIO_16_9(16, 9), RATIO_9_16(9, 16);
+        SQUARE(1, 1);
 
         final int ratioX;
         final int ratioY;
@@ -37,19 +35,11 @@ public class CropImageView extends ImageView {
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private CropMode cropMode = CropMode.FIT_IMAGE;
+    private CropMode cropMode;
     private Bitmap bitmap;
-
-    public CropImageView(Context context) {
-        super(context);
-    }
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCropMode(CropMode mode) {
@@ -59,8 +49,8 @@ public class CropImageView extends ImageView {
     public void startLoad(Uri uri, LoadCallback callback) {
         new Thread(() -> {
             Bitmap loaded = null;
-            try {
-                loaded = decode(uri);
+            try (InputStream in = open(uri)) {
+                loaded = BitmapFactory.decodeStream(in);
             } catch (IOException | RuntimeException e) {
                 Log.e(TAG, "cannot load " + uri, e);
             }
@@ -84,7 +74,7 @@ public class CropImageView extends ImageView {
         }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        if (cropMode != null && cropMode.ratioX > 0) {
+        if (cropMode != null) {
             if ((long) width * cropMode.ratioY > (long) height * cropMode.ratioX) {
                 width = Math.max(1, height * cropMode.ratioX / cropMode.ratioY);
             } else {
@@ -92,22 +82,6 @@ public class CropImageView extends ImageView {
             }
         }
         return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
-    }
-
-    private Bitmap decode(Uri uri) throws IOException {
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        try (InputStream in = open(uri)) {
-            BitmapFactory.decodeStream(in, null, bounds);
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIDE) {
-            options.inSampleSize *= 2;
-        }
-        try (InputStream in = open(uri)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        }
     }
 
     private InputStream open(Uri uri) throws IOException {
