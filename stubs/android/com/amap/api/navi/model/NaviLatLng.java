@@ -1,4 +1,4 @@
-// Stand-in for AMap Navigation's NaviLatLng: a latitude/longitude point of a route.
+// Stand-in for AMap Navigation's NaviLatLng: a latitude/longitude point of a route (logged as "lat,lon").
 package com.amap.api.navi.model;
 
 public class NaviLatLng {
@@ -8,14 +8,6 @@ public class NaviLatLng {
     public NaviLatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     @Override
