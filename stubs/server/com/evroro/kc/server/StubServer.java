@@ -70,6 +70,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -198,7 +199,6 @@ public class StubServer {
     static class Trade {
         String outTradeNo, userId;
         long money;
-        int payType;
         boolean paid;
     }
 
@@ -272,21 +272,11 @@ public class StubServer {
         }
     }
 
-    public static synchronized void stop() {
-        if (running != null) {
-            running.http.stop(0);
-            running = null;
-        }
-    }
-
-    public int getPort() {
-        return port;
-    }
-
     /** The last SMS code "sent" to the phone for the type (0 register, 1 forgot password, 2 pay password), or null. */
     public static String lastCode(String phone, int type) {
-        synchronized (server()) {
-            return server().codes.get(phone + "#" + type);
+        StubServer s = server();
+        synchronized (s) {
+            return s.codes.get(phone + "#" + type);
         }
     }
 
@@ -342,8 +332,8 @@ public class StubServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + port) + "/";
             byte[] body = readAll(ex.getRequestBody());
-            if (path.startsWith("/oss/") || "PUT".equals(method)) {
-                oss(ex, method, path.startsWith("/oss/") ? path.substring(5) : path.substring(1), body);
+            if (path.startsWith("/oss/")) {
+                oss(ex, method, path.substring(5), body);
                 return;
             }
             Map<String, String> query = new HashMap<>();
@@ -414,16 +404,12 @@ public class StubServer {
             send(ex, 404, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>NoSuchKey</Code><Key>" + name + "</Key></Error>").getBytes(StandardCharsets.UTF_8));
         } else {
             ex.getResponseHeaders().add("ETag", "\"" + hex(md5(data)).toUpperCase(Locale.ROOT) + "\"");
-            send(ex, 200, type, "HEAD".equals(method) ? null : data);
+            send(ex, 200, type, data);
         }
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
         if (type != null) ex.getResponseHeaders().set("Content-Type", type);
-        if (data == null) {
-            ex.sendResponseHeaders(status, -1);
-            return;
-        }
         ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
         if (data.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
@@ -524,7 +510,7 @@ public class StubServer {
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
-    private static <T> List<T> newestFirst(List<T> list) {
+    private static <T> List<T> newestFirst(Collection<T> list) {
         List<T> copy = new ArrayList<>(list);
         Collections.reverse(copy);
         return copy;
@@ -538,11 +524,10 @@ public class StubServer {
         return token;
     }
 
-    private String sms(String phone, int type, String code) {
+    private void sms(String phone, int type, String code) {
         String kept = codes.get(phone + "#" + type);
         require(kept != null && kept.equals(code), "验证码错误");
         codes.remove(phone + "#" + type);
-        return code;
     }
 
     /** A picture reference from the app (an OSS object key, or a URL handed out before) as a URL. */
@@ -794,7 +779,6 @@ public class StubServer {
             t.outTradeNo = "DP" + (++seq);
             t.userId = d.info.getUserId();
             t.money = q.getMoney();
-            t.payType = q.getPayType();
             trades.put(t.outTradeNo, t);
             long now = System.currentTimeMillis();
             if (q.getPayType() == 0) {
@@ -829,9 +813,10 @@ public class StubServer {
             m.setName(displayName(d));
             m.setMobilephone(d.info.getMobilephone());
             m.setIsReal(d.info.getIsReal());
-            m.setAuditWealth(auditWealth(d));
+            long audit = auditWealth(d);
+            m.setAuditWealth(audit);
             m.setCashWealth(d.cashWealth);
-            m.setWealth(d.cashWealth + auditWealth(d));
+            m.setWealth(d.cashWealth + audit);
             m.setDayRank(rank(d, 2));
             m.setWeekRank(rank(d, 0));
             m.setMonthRank(rank(d, 1));
@@ -981,7 +966,7 @@ public class StubServer {
         on("driverOrder/getHitchhikingOrderList", r -> {
             Driver d = user(r);
             List<HitchhikingOrderInfo> list = new ArrayList<>();
-            for (Order o : newestFirst(new ArrayList<>(orders.values()))) {
+            for (Order o : newestFirst(orders.values())) {
                 if (o.status != WAITING) continue;
                 HitchhikingOrderInfo h = as(o, HitchhikingOrderInfo.class);
                 h.setDistanceByDriver(d.located ? String.format(Locale.ROOT, "%.1f", km(d.lat, d.lon, o.startLatitude, o.startLongitude)) : "--");
@@ -997,10 +982,7 @@ public class StubServer {
         on("driverOrder/receiveOrder", r -> {
             Driver d = user(r);
             Order o = order(r);
-            require(o.status != CANCELLED, "订单已取消");
-            require(o.status == WAITING, "订单已被其他司机抢走");
-            o.driverId = d.info.getUserId();
-            o.status = ACCEPTED;
+            take(o, d);
             return o.orderNo;
         });
         on("driverOrder/pushOrderMsg", r -> {
@@ -1013,10 +995,7 @@ public class StubServer {
                 return null;
             }
             require(q.getIsAccept() == 2, "操作类型错误");
-            require(o.status != CANCELLED, "订单已取消");
-            require(o.status == WAITING, "订单已被其他司机抢走");
-            o.driverId = d.info.getUserId();
-            o.status = ACCEPTED;
+            take(o, d);
             return null;
         });
         on("driverOrder/receiveGoal", r -> {
@@ -1046,11 +1025,19 @@ public class StubServer {
                     : types == 2 ? o -> o.status == COMPLETED : o -> o.status == CANCELLED;
             String userId = user(r).info.getUserId();
             List<GetDriverOrderListReturnInfo> list = new ArrayList<>();
-            for (Order o : newestFirst(new ArrayList<>(orders.values()))) {
+            for (Order o : newestFirst(orders.values())) {
                 if (userId.equals(o.driverId) && in.test(o)) list.add(as(o, GetDriverOrderListReturnInfo.class));
             }
             return page(list, r.i("pageSize"), r.i("page"));
         });
+    }
+
+    /** A driver takes a waiting order. */
+    private static void take(Order o, Driver d) {
+        require(o.status != CANCELLED, "订单已取消");
+        require(o.status == WAITING, "订单已被其他司机抢走");
+        o.driverId = d.info.getUserId();
+        o.status = ACCEPTED;
     }
 
     /** Order paid: completed, its fare (price + extra fee) booked to the driver as earnings under review. */
@@ -1080,7 +1067,6 @@ public class StubServer {
         // or told of a new open ride-share order (orderType 1: "newOrder"). Answers the orderNo.
         on("passenger/placeOrder", r -> {
             Order o = r.body(Order.class);
-            o.offeredTo = new HashSet<>();
             GetCarListReturnInfo car = car(o.carType != 0 ? o.carType : 51);
             require(car != null, "车型不存在");
             require(!blank(o.startPlace) && !blank(o.endPlace), "请填写起点和终点");
@@ -1191,15 +1177,16 @@ public class StubServer {
         on("im/poll", r -> {
             Driver d = user(r);
             String client = r.s("clientId");
-            JsonObject answer = new JsonObject();
-            answer.addProperty("kicked", d.kicked.remove(client));
+            boolean kicked = d.kicked.remove(client);
             JsonArray list = new JsonArray();
             if (client != null && client.equals(d.imSession)) {
                 for (JsonObject m : d.inbox) list.add(m);
                 d.inbox.clear();
             } else {
-                require(answer.get("kicked").getAsBoolean(), "未连接");
+                require(kicked, "未连接");
             }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("kicked", kicked);
             answer.add("messages", list);
             return answer;
         });
