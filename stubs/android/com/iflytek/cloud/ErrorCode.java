@@ -3,6 +3,6 @@ package com.iflytek.cloud;
 
 public class ErrorCode {
     public static final int SUCCESS = 0;
-    /** Android's TextToSpeech did not accept the phrase. */
+    /** Android's TextToSpeech did not start, or did not accept the phrase. */
     public static final int ERROR_ENGINE = 1;
 }

@@ -1,5 +1,6 @@
 // Stand-in for iFlytek MSC's SpeechSynthesizer: each phrase goes to Android's TextToSpeech and the log, and
 // onSpeakBegin / onCompleted are reported on the main looper, so callers queue one phrase after another.
+// The InitListener hears whether TextToSpeech itself started.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -15,16 +16,16 @@ public class SpeechSynthesizer {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int utterances;
 
-    private SpeechSynthesizer(Context context) {
-        tts = new TextToSpeech(context.getApplicationContext(), status -> Log.i(TAG, "TextToSpeech init status " + status));
+    private SpeechSynthesizer(Context context, InitListener listener) {
+        tts = new TextToSpeech(context.getApplicationContext(), status -> {
+            if (listener != null) {
+                listener.onInit(status == TextToSpeech.SUCCESS ? ErrorCode.SUCCESS : ErrorCode.ERROR_ENGINE);
+            }
+        });
     }
 
     public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
-        SpeechSynthesizer synthesizer = new SpeechSynthesizer(context);
-        if (listener != null) {
-            synthesizer.mainHandler.post(() -> listener.onInit(ErrorCode.SUCCESS));
-        }
-        return synthesizer;
+        return new SpeechSynthesizer(context, listener);
     }
 
     /** Logs the value; a numeric speed or pitch (0-100, 50 = normal) is applied to TextToSpeech. */
