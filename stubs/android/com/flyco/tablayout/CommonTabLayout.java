@@ -75,7 +75,7 @@ public class CommonTabLayout extends LinearLayout {
     }
 
     private void showSelection() {
-        for (int i = 0; i < getChildCount() && i < tabs.size(); i++) {
+        for (int i = 0; i < tabs.size(); i++) {
             boolean selected = i == currentTab;
             TextView tab = (TextView) getChildAt(i);
             CustomTabEntity entity = tabs.get(i);
