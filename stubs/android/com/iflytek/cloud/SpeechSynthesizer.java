@@ -1,5 +1,6 @@
 // Stand-in for iFlytek MSC's SpeechSynthesizer: each phrase goes to Android's TextToSpeech and the log, and
 // onSpeakBegin / onCompleted are reported on the main looper, so callers queue one phrase after another.
+// The InitListener hears whether TextToSpeech itself started.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -14,18 +15,17 @@ public class SpeechSynthesizer {
     private final TextToSpeech tts;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int utterances;
-    private boolean speaking;
 
-    private SpeechSynthesizer(Context context) {
-        tts = new TextToSpeech(context.getApplicationContext(), status -> Log.i(TAG, "TextToSpeech init status " + status));
+    private SpeechSynthesizer(Context context, InitListener listener) {
+        tts = new TextToSpeech(context.getApplicationContext(), status -> {
+            if (listener != null) {
+                listener.onInit(status == TextToSpeech.SUCCESS ? ErrorCode.SUCCESS : ErrorCode.ERROR_ENGINE);
+            }
+        });
     }
 
     public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
-        SpeechSynthesizer synthesizer = new SpeechSynthesizer(context);
-        if (listener != null) {
-            synthesizer.mainHandler.post(() -> listener.onInit(ErrorCode.SUCCESS));
-        }
-        return synthesizer;
+        return new SpeechSynthesizer(context, listener);
     }
 
     /** Logs the value; a numeric speed or pitch (0-100, 50 = normal) is applied to TextToSpeech. */
@@ -41,34 +41,22 @@ public class SpeechSynthesizer {
 
     public int startSpeaking(String text, SynthesizerListener listener) {
         Log.i(TAG, "speak: " + text);
-        speaking = true;
         int result = tts.speak(text, TextToSpeech.QUEUE_ADD, null, "phrase-" + (++utterances)) == TextToSpeech.SUCCESS
                 ? ErrorCode.SUCCESS : ErrorCode.ERROR_ENGINE;
         if (listener != null) {
             mainHandler.post(listener::onSpeakBegin);
+            mainHandler.post(() -> listener.onCompleted(result == ErrorCode.SUCCESS ? null
+                    : new SpeechError("TextToSpeech did not accept: " + text)));
         }
-        mainHandler.post(() -> {
-            speaking = false;
-            if (listener != null) {
-                listener.onCompleted(result == ErrorCode.SUCCESS ? null
-                        : new SpeechError(result, "TextToSpeech did not accept: " + text));
-            }
-        });
         return result;
     }
 
     public void stopSpeaking() {
         tts.stop();
-        speaking = false;
-    }
-
-    public boolean isSpeaking() {
-        return speaking;
     }
 
     public void destroy() {
         mainHandler.removeCallbacksAndMessages(null);
-        speaking = false;
         tts.shutdown();
     }
 
