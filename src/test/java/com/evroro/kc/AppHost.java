@@ -5,37 +5,58 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evroro.kc.bean.PayPwdKeyboardItem;
 import com.evroro.kc.bean.UserInfo;
 import com.evroro.kc.server.StubServer;
 import com.evroro.kc.util.CommonUtil;
 import com.evroro.kc.util.PreferenceUtil;
+import com.evroro.kc.view.MainActivity;
+import com.evroro.kc.view.widget.LoadMoreListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import im.lepu.imageselectorlib.MultiImageSelectorActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /**
  * The host's part of a run: starts the server stand-in, starts the app from its manifest's launcher, runs the
@@ -43,6 +64,9 @@ import java.util.List;
  * results back, as a phone would. Intents for other apps (dial, share) are kept in {@link #outside}.
  */
 public class AppHost {
+
+    /** How long the helpers below wait for what a tap or a server answer brings, on a loaded machine. */
+    public static final long WAIT = 10000;
 
     private static StubServer server;
     private static AppHost previous;
@@ -114,15 +138,20 @@ public class AppHost {
         return key;
     }
 
+    /** A driver registered on the server only (password abc123, not certified, not stored): its userId. */
+    public static String register(String phone) {
+        call("user/sendVerificationCode", "{mobilephone:'" + phone + "',type:0}");
+        String code = StubServer.lastCode(phone, 0);
+        return call("user/register", "{mobilephone:'" + phone + "',password:'" + CommonUtil.md5UpperCase("abc123")
+                + "',code:'" + code + "'}").getAsJsonObject("data").get("userId").getAsString();
+    }
+
     /**
      * A driver registered and certified on the server (password abc123), and stored as the app's user, as
      * after a login: the launcher then connects IM and opens the main screen.
      */
     public UserInfo signIn(String phone) throws IOException {
-        call("user/sendVerificationCode", "{mobilephone:'" + phone + "',type:0}");
-        String code = StubServer.lastCode(phone, 0);
-        String userId = call("user/register", "{mobilephone:'" + phone + "',password:'"
-                + CommonUtil.md5UpperCase("abc123") + "',code:'" + code + "'}").getAsJsonObject("data").get("userId").getAsString();
+        String userId = register(phone);
         JsonObject cert = new JsonObject();
         cert.addProperty("userId", userId);
         cert.addProperty("realName", "张三");
@@ -140,6 +169,39 @@ public class AppHost {
         UserInfo user = new Gson().fromJson(call("user/getUserInfo", "{userId:'" + userId + "'}").get("data"), UserInfo.class);
         PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(user);
         return user;
+    }
+
+    /** Signs a driver in ({@link #signIn}) and starts the app from the launcher: its main screen. */
+    public MainActivity mainScreen(String phone) throws IOException {
+        signIn(phone);
+        launch();
+        return runUntil(MainActivity.class, WAIT);
+    }
+
+    /**
+     * A passenger's order from 西湖 to 东站 (passenger 13912345678) placed on the server, assigned to the driver
+     * if one is given: its number.
+     */
+    public static String place(int orderType, long fen, String driverId) {
+        return call("passenger/placeOrder", "{orderType:" + orderType + ",totalPrice:" + fen + ",customerMobilephone:'13912345678',"
+                + "startPlace:'西湖',startInfoPlace:'断桥',startLatitude:30.26,startLongitude:120.15,"
+                + "endPlace:'东站',endInfoPlace:'东广场',endLatitude:30.29,endLongitude:120.21"
+                + (driverId == null ? "}" : ",driverId:'" + driverId + "'}")).get("data").getAsString();
+    }
+
+    /** An order assigned to the driver and taken to the destination on the server: picked up, arrived. */
+    public static String arrived(String userId, long fen) {
+        String no = place(0, fen, userId);
+        String json = "{userId:'" + userId + "',orderNo:'" + no + "',lon:120.2,lat:30.3}";
+        call("driverOrder/receiveGoal", json);
+        call("driverOrder/sureArrive", json);
+        return no;
+    }
+
+    /** Binds the driver's one bank card on the server. */
+    public static void bindCard(String userId) {
+        call("cash/addBindBank", "{userId:'" + userId + "',name:'张三',cardNo:'6222020200112233445',"
+                + "bankName:'工商银行',city:'宁波',branchName:'江东支行'}");
     }
 
     /** Starts the activity the launcher would start. */
@@ -281,6 +343,168 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps a view of the top screen and runs one turn (ButterKnife takes one click per turn of the looper). */
+    public void click(int id) {
+        top().findViewById(id).performClick();
+        step();
+    }
+
+    /** Taps a view of the top screen and waits for the screen it opens. */
+    public <T extends Activity> T tap(int id, Class<T> opens) {
+        click(id);
+        return runUntil(opens, WAIT);
+    }
+
+    /** Finishes the top screen, as its back arrow does, and runs one turn. */
+    public void close() {
+        top().finish();
+        step();
+    }
+
+    /** Types into a field of the top screen key by key, in place of what it held. */
+    public void type(int id, String text) {
+        EditText field = top().findViewById(id);
+        field.setText("");
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
+    /** The text of a TextView of the top screen. */
+    public String text(int id) {
+        return ((TextView) top().findViewById(id)).getText().toString();
+    }
+
+    /** Taps a tab of the main screen's bottom bar (the records tab shows a bar of the same id inside its page). */
+    public void tab(int index) {
+        ViewGroup root = (ViewGroup) top().findViewById(R.id.fragmentContent).getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == R.id.bottomBar) {
+                ((ViewGroup) root.getChildAt(i)).getChildAt(index).performClick();
+            }
+        }
+        step();
+    }
+
+    /** Confirms the alert dialog shown last. */
+    public void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        step();
+    }
+
+    /** The content of the popup window shown last, once it shows. */
+    public View popup() {
+        runUntil(() -> latestPopup() != null && latestPopup().isShowing(), WAIT);
+        return latestPopup().getContentView();
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Taps the key with this label on the pay pad shown ("删除" delete, "" the blank key), then waits out its 120 ms guard against a double tap. */
+    public void key(String label) {
+        GridView pad = popup().findViewById(R.id.gridView);
+        for (int i = 0; i < pad.getCount(); i++) {
+            PayPwdKeyboardItem item = (PayPwdKeyboardItem) pad.getItemAtPosition(i);
+            String text = item.getType() == 1 ? item.getImage() == 1 ? "删除" : "" : item.getText();
+            if (label.equals(text)) {
+                pad.performItemClick(null, i, i);
+            }
+        }
+        run(150);
+    }
+
+    /** Types the digits on the pay pad shown, key by key. */
+    public void pay(String digits) {
+        for (char c : digits.toCharArray()) {
+            key(String.valueOf(c));
+        }
+    }
+
+    /** Plays Android's picker for the image selector the app opened: it hands back these photos (one as data, more as a clip). */
+    public void pick(Uri... photos) {
+        Activity picker = runUntil(MultiImageSelectorActivity.class, WAIT);
+        Intent get = outside.get(outside.size() - 1);
+        if (!Intent.ACTION_GET_CONTENT.equals(get.getAction())) {
+            throw new AssertionError("expected the system's picker, but got " + get);
+        }
+        Intent picked = new Intent();
+        if (photos.length == 1) {
+            picked.setData(photos[0]);
+        } else {
+            ClipData clip = ClipData.newRawUri("", photos[0]);
+            for (int i = 1; i < photos.length; i++) {
+                clip.addItem(new ClipData.Item(photos[i]));
+            }
+            picked.setClipData(clip);
+        }
+        shadowOf(picker).receiveResult(get, Activity.RESULT_OK, picked);
+    }
+
+    /** A small real image on the device, as a picker would hand it over. */
+    public static Uri photo(String name) throws IOException {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 0x1E88E5);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        ImageIO.write(image, "png", file);
+        return Uri.fromFile(file);
+    }
+
+    /** Scrolls the list to its end and lets it settle there, as a driver's fling does (the list then loads its next page). */
+    public void scrollToEnd(LoadMoreListView list) {
+        list.setSelection(list.getCount() - 1);
+        step();
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        step();
+    }
+
+    /**
+     * Scrolls the layout's list back to its top, pulls it down and lets go. Robolectric draws no frames, so the end
+     * of the spinner's animation, which tells the layout's listener, is reported as a frame would.
+     */
+    public void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ListView) {
+                ((ListView) layout.getChildAt(i)).setSelection(0);
+            }
+        }
+        step();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 1000; y += 100) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
+        if (!layout.isRefreshing()) {
+            throw new AssertionError("the pull did not set the layout refreshing");
+        }
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (!(layout.getChildAt(i) instanceof ListView)) {
+                animationEnd.invoke(layout.getChildAt(i));
+            }
+        }
+        step();
+    }
+
+    /** The phrases given to the TTS stand-in, in order. */
+    public static List<String> spoken() {
+        return logged("SpeechSynthesizer", "speak: ");
+    }
+
+    /** The messages a stand-in logged under this tag that start with the prefix, without it, in order. */
+    public static List<String> logged(String tag, String prefix) {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix)) {
+                out.add(item.msg.substring(prefix.length()));
+            }
+        }
+        return out;
     }
 
     /** The texts the top screen shows: each shown TextView's text, or an empty field's hint in brackets. */
