@@ -208,7 +208,8 @@ public class AccountJobsTest {
         String token = AppHost.call("user/login", "{mobilephone:'13800030006',password:'"
                 + CommonUtil.md5UpperCase("abc123") + "'}").getAsJsonObject("data").get("token").getAsString();
         AppHost.call("im/connect", "{token:'" + token + "',clientId:'second-phone'}");
-        while (StubServer.driver(userId).getAsJsonArray("kicked").size() > 0) {
+        long end = System.currentTimeMillis() + AppHost.WAIT;
+        while (StubServer.driver(userId).getAsJsonArray("kicked").size() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(2); // until the app's IM client has heard of the kick
         }
         synchronized (AppHost.server()) { // the server answers only once the closed screens are gone
