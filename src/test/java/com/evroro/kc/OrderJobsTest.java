@@ -1,15 +1,14 @@
 package com.evroro.kc;
 
+import static com.evroro.kc.AppHost.spoken;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,10 +19,8 @@ import android.net.NetworkInfo;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -47,12 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,14 +81,14 @@ public class OrderJobsTest {
         button.performClick();
         host.runUntil(() -> server("work") == 1 && spoken().contains("开始听单"), 3000);
         // Working with no deposit: the reminder shows when the tab opens, until it is tapped once.
-        tab(1);
-        tab(0);
+        host.tab(1);
+        host.tab(0);
         assertTrue(host.texts().contains("您还未缴纳保证金，点击前往缴纳"));
         main.findViewById(R.id.reminder).performClick();
         host.runUntil(PayTheDepositActivity.class, 3000).finish();
         host.runUntil(MainActivity.class, 3000);
-        tab(1);
-        tab(0);
+        host.tab(1);
+        host.tab(0);
         assertFalse(host.texts().contains("您还未缴纳保证金，点击前往缴纳"));
         main.findViewById(R.id.takeOrderButton).performClick();
         host.runUntil(() -> server("work") == 0 && last(spoken()).equals("已关闭接单，您已休息"), 3000);
@@ -104,8 +99,8 @@ public class OrderJobsTest {
     public void openOrdersAreListedAndGrabbed() throws Exception {
         open("13800040002");
         onDuty();
-        String lost = place(1, null);
-        String no = place(1, null);
+        String lost = AppHost.place(1, 2350, null);
+        String no = AppHost.place(1, 2350, null);
         host.runUntil(() -> spoken().containsAll(asList("有", "新的顺风单")), 3000);
         assertTrue(rang(R.raw.ring));
         ListView list = main.findViewById(R.id.listView);
@@ -113,7 +108,7 @@ public class OrderJobsTest {
         tapRow(list, 1);
         OrderDetailActivity detail = host.runUntil(OrderDetailActivity.class, 3000);
         host.runUntil(() -> spoken().containsAll(asList("顺风单", "从西湖", "到东站", "订单金额23.50元")), 3000);
-        AppHost.call("driverOrder/receiveOrder", "{userId:'" + otherDriver("13800040092") + "',orderNo:'" + lost + "'}");
+        AppHost.call("driverOrder/receiveOrder", "{userId:'" + AppHost.register("13800040092") + "',orderNo:'" + lost + "'}");
         detail.findViewById(R.id.commit).performClick();
         host.runUntil(() -> "订单已被其他司机抢走".equals(ShadowToast.getTextOfLatestToast()), 3000);
         detail.onBackPressed();
@@ -129,7 +124,7 @@ public class OrderJobsTest {
     public void pushedOrderRingsSpeaksAndIsAccepted() throws Exception {
         open("13800040003");
         onDuty();
-        String no = place(0, null);
+        String no = AppHost.place(0, 2350, null);
         OrderDetailActivity detail = host.runUntil(OrderDetailActivity.class, 5000);
         assertTrue(rang(R.raw.ring));
         host.runUntil(() -> spoken().containsAll(asList("新的订单", "从西湖", "到东站", "订单金额23.50元")), 3000);
@@ -141,8 +136,8 @@ public class OrderJobsTest {
     @Test
     public void assignedAndCancelledOrdersAreAnnounced() throws Exception {
         open("13800040004");
-        tab(1);
-        String no = place(0, userId);
+        host.tab(1);
+        String no = AppHost.place(0, 2350, userId);
         host.runUntil(() -> rows(records()).indexOf(no) == 0, 5000);
         assertTrue(rang(R.raw.ring2));
         assertTrue(spoken().containsAll(asList("分配到一个新订单", "请到订单页面及时处理")));
@@ -152,8 +147,7 @@ public class OrderJobsTest {
         host.runUntil(() -> spoken().contains("订单" + no + "已取消"), 5000);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("该订单已取消", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.step();
+        host.confirm();
         assertTrue(detail.isFinishing());
         assertEquals(5, order(no, "status"));
     }
@@ -161,15 +155,17 @@ public class OrderJobsTest {
     @Test
     public void tripFromPickupToArrival() throws Exception {
         userId = host.signIn("13800040005").getUserId();
-        String no = place(0, userId);
+        String no = AppHost.place(0, 2350, userId);
         openInProgress(no).findViewById(R.id.commit).performClick();
-        NavigationActivity nav = host.runUntil(NavigationActivity.class, 3000);
+        host.runUntil(NavigationActivity.class, 3000);
         host.runUntil(() -> last(routes()).endsWith("[" + MainActivity.lat + "," + MainActivity.lon + ", 30.26,120.15, 30.29,120.21] strategy 1"), 3000);
-        confirm(nav, R.id.take_customer_commit);
+        host.click(R.id.take_customer_commit);
+        host.confirm();
         host.runUntil(() -> order(no, "status") == 2 && last(routes()).contains(", 30.29,120.21] strategy 0"), 3000);
         assertFalse(last(routes()).contains("30.26,120.15"));
         assertTrue(host.texts().contains("￥23.50"));
-        confirm(nav, R.id.arrive_commit);
+        host.click(R.id.arrive_commit);
+        host.confirm();
         host.runUntil(MainActivity.class, 3000);
         assertEquals("到达目的地，导航结束", ShadowToast.getTextOfLatestToast());
         assertEquals(3, order(no, "status"));
@@ -181,7 +177,7 @@ public class OrderJobsTest {
     public void callThePassengerFromDetailNavigationAndRecord() throws Exception {
         userId = host.signIn("13800040006").getUserId();
         String done = completed();
-        String no = place(0, userId);
+        String no = AppHost.place(0, 2350, userId);
         OrderDetailActivity detail = openInProgress(no);
         detail.findViewById(R.id.callCustomerLayout).performClick();
         host.step();
@@ -206,7 +202,7 @@ public class OrderJobsTest {
     @Test
     public void collectTheFareByQrCode() throws Exception {
         userId = host.signIn("13800040007").getUserId();
-        String no = arrived();
+        String no = AppHost.arrived(userId, 2350);
         openArrived(no).findViewById(R.id.commit).performClick();
         GatheringActivity pay = host.runUntil(GatheringActivity.class, 3000);
         ImageView alipay = pay.findViewById(R.id.qrCode);
@@ -230,10 +226,10 @@ public class OrderJobsTest {
     @Test
     public void settleInCashFromTheDetail() throws Exception {
         userId = host.signIn("13800040008").getUserId();
-        String no = arrived();
-        OrderDetailActivity detail = openArrived(no);
-        detail.findViewById(R.id.actionRight).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String no = AppHost.arrived(userId, 2350);
+        openArrived(no);
+        host.click(R.id.actionRight);
+        host.confirm();
         host.runUntil(MainActivity.class, 3000);
         settled(no, "cash");
     }
@@ -242,23 +238,19 @@ public class OrderJobsTest {
     public void tripRecordsByTabPageAndRefresh() throws Exception {
         userId = host.signIn("13800040009").getUserId();
         String done = completed();
-        String cancelled = place(0, userId);
+        String cancelled = AppHost.place(0, 2350, userId);
         AppHost.call("passenger/cancelOrder", "{orderNo:'" + cancelled + "'}");
         List<String> going = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
-            going.add(0, place(0, userId));
+            going.add(0, AppHost.place(0, 2350, userId));
         }
         open(null);
-        tab(1);
+        host.tab(1);
         host.runUntil(() -> rows(records()).equals(going.subList(0, 20)), 3000);
-        records().setSelection(20);
-        host.step();
-        records().onScrollStateChanged(records(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        host.scrollToEnd(records());
         host.runUntil(() -> rows(records()).equals(going), 3000);
-        records().setSelection(0);
-        host.step();
         AppHost.call("passenger/cancelOrder", "{orderNo:'" + going.get(0) + "'}");
-        pull(main.findViewById(R.id.pullRefreshLayout));
+        host.pull(main.findViewById(R.id.pullRefreshLayout));
         host.runUntil(() -> rows(records()).equals(going.subList(1, 21)), 3000);
         tapRow(records(), 0);
         assertEquals("jxz", host.runUntil(OrderDetailActivity.class, 3000).getIntent().getStringExtra("type"));
@@ -316,7 +308,7 @@ public class OrderJobsTest {
     /** The order detail of an order in progress, from the main screen's records. */
     private OrderDetailActivity openInProgress(String no) throws Exception {
         open(null);
-        tab(1);
+        host.tab(1);
         host.runUntil(() -> rows(records()).indexOf(no) == 0, 3000);
         tapRow(records(), 0);
         return host.runUntil(OrderDetailActivity.class, 3000);
@@ -335,17 +327,6 @@ public class OrderJobsTest {
         host.runUntil(() -> spoken().contains("抢单成功"), 3000);
         assertEquals(1, order(no, "status"));
         assertEquals(userId, StubServer.order(no).get("driverId").getAsString());
-    }
-
-    /** A tap on the main screen's bottom bar (the records screen has a tab bar of the same id). */
-    private void tab(int index) {
-        ViewGroup root = (ViewGroup) main.findViewById(R.id.fragmentContent).getParent();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.bottomBar) {
-                ((ViewGroup) root.getChildAt(i)).getChildAt(index).performClick();
-            }
-        }
-        host.step();
     }
 
     private void recordTab(int index) {
@@ -375,32 +356,6 @@ public class OrderJobsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Taps the button and confirms the dialog it asks. */
-    private static void confirm(Activity activity, int button) {
-        activity.findViewById(button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /**
-     * A finger pulling the list down to refresh. Robolectric draws no frames, so the end of the spinner's
-     * animation, which tells the listener, is reported as a frame would.
-     */
-    private static void pull(ViewGroup layout) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 1000; y += 100) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
-        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
-        animationEnd.setAccessible(true);
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (!(layout.getChildAt(i) instanceof ListView)) {
-                animationEnd.invoke(layout.getChildAt(i));
-            }
-        }
-    }
-
     /** What a QR code on screen says. */
     private static String scan(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -418,26 +373,9 @@ public class OrderJobsTest {
         return StubServer.order(no).get(field).getAsInt();
     }
 
-    /** A passenger's order from 西湖 to 东站 at 23.50 yuan; assigned to the driver if one is given. */
-    private static String place(int orderType, String driverId) {
-        return AppHost.call("passenger/placeOrder", "{orderType:" + orderType + ",totalPrice:2350,customerMobilephone:'13912345678',"
-                + "startPlace:'西湖',startInfoPlace:'断桥',startLatitude:30.26,startLongitude:120.15,"
-                + "endPlace:'东站',endInfoPlace:'东广场',endLatitude:30.29,endLongitude:120.21"
-                + (driverId == null ? "}" : ",driverId:'" + driverId + "'}")).get("data").getAsString();
-    }
-
-    /** An order of the driver taken to the destination on the server: assigned, picked up, arrived. */
-    private String arrived() {
-        String no = place(0, userId);
-        String json = "{userId:'" + userId + "',orderNo:'" + no + "',lon:120.2,lat:30.3}";
-        AppHost.call("driverOrder/receiveGoal", json);
-        AppHost.call("driverOrder/sureArrive", json);
-        return no;
-    }
-
     /** An order of the driver completed on the server, paid in cash. */
     private String completed() {
-        String no = arrived();
+        String no = AppHost.arrived(userId, 2350);
         AppHost.call("driverOrder/payOrderByOutOfPocketExpense", "{userId:'" + userId + "',orderNo:'" + no + "'}");
         return no;
     }
@@ -447,31 +385,9 @@ public class OrderJobsTest {
         assertEquals(payWay, StubServer.order(no).get("payWay").getAsString());
     }
 
-    /** Another driver, registered on the server only. */
-    private static String otherDriver(String phone) {
-        AppHost.call("user/sendVerificationCode", "{mobilephone:'" + phone + "',type:0}");
-        return AppHost.call("user/register", "{mobilephone:'" + phone + "',password:'x',code:'"
-                + StubServer.lastCode(phone, 0) + "'}").getAsJsonObject("data").get("userId").getAsString();
-    }
-
-    /** The phrases given to the TTS stand-in, in order. */
-    private static List<String> spoken() {
-        return logged("SpeechSynthesizer", "speak: ");
-    }
-
     /** The routes the navigation stand-in calculated, in order. */
     private static List<String> routes() {
-        return logged("AMapNavi", "route ");
-    }
-
-    private static List<String> logged(String tag, String prefix) {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.startsWith(prefix)) {
-                out.add(item.msg.substring(prefix.length()));
-            }
-        }
-        return out;
+        return AppHost.logged("AMapNavi", "route ");
     }
 
     private static String last(List<String> list) {

@@ -1,9 +1,9 @@
 package com.evroro.kc;
 
+import static com.evroro.kc.AppHost.spoken;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -22,7 +22,6 @@ import com.evroro.kc.event.TakeOrderSuccessEvent;
 import com.evroro.kc.server.StubServer;
 import com.evroro.kc.util.AmountUtils;
 import com.evroro.kc.util.RxBus;
-import com.evroro.kc.view.MainActivity;
 import com.evroro.kc.view.take_order.NavigationActivity;
 import com.evroro.kc.view.take_order.OrderDetailActivity;
 import com.google.gson.JsonParser;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,7 +41,6 @@ import java.util.List;
 public class OrderRulesTest {
 
     private final AppHost host = new AppHost();
-
 
     @Test
     public void fenAreShownAsYuanWithTwoDecimals() {
@@ -83,7 +80,7 @@ public class OrderRulesTest {
     public void offerIsDeclinedWhenTheCountdownRunsOutAndAcceptedUntilThen() throws Exception {
         String userId = host.signIn("13800040021").getUserId();
         AppHost.call("user/switchWorkingState", "{userId:'" + userId + "',status:1}");
-        String missed = place();
+        String missed = AppHost.place(0, 2350, null);
         host.start(offer(missed));
         idle(15);
         host.runUntil(() -> host.top() == null, 3000);
@@ -95,7 +92,7 @@ public class OrderRulesTest {
                 .get("returnValue").getAsInt());
 
         // Accepted in the last second: the countdown ends while the answer is on its way.
-        String taken = place();
+        String taken = AppHost.place(0, 2350, null);
         host.start(offer(taken));
         idle(14);
         host.top().findViewById(R.id.commit).performClick();
@@ -107,9 +104,7 @@ public class OrderRulesTest {
 
     @Test
     public void phrasesAreSpokenInTurnAndOrderNewsDropsStaleOnes() throws Exception {
-        host.signIn("13800040022");
-        host.launch();
-        host.runUntil(MainActivity.class, 5000);
+        host.mainScreen("13800040022");
         host.runUntil(() -> spoken().contains("已关闭接单，您已休息"), 3000);
         int before = spoken().size();
         // Sent together: the cancellation clears what waits before it; later news queues after it.
@@ -127,24 +122,9 @@ public class OrderRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static String place() {
-        return AppHost.call("passenger/placeOrder", "{orderType:0,startPlace:'西湖',startLatitude:30.26,startLongitude:120.15,"
-                + "endPlace:'东站',endLatitude:30.29,endLongitude:120.21}").get("data").getAsString();
-    }
-
     /** The order detail of a pushed offer, as the main screen opens it. */
     private static Intent offer(String orderNo) {
         return new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("type", "qd")
                 .putExtra("keyJsonString", StubServer.order(orderNo).toString());
-    }
-
-    private static List<String> spoken() {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SpeechSynthesizer")) {
-            if (item.msg.startsWith("speak: ")) {
-                out.add(item.msg.substring(7));
-            }
-        }
-        return out;
     }
 }
