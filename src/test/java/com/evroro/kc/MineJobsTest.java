@@ -4,24 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evroro.kc.bean.PayPwdKeyboardItem;
 import com.evroro.kc.bean.UserInfo;
 import com.evroro.kc.server.StubServer;
 import com.evroro.kc.util.CommonUtil;
@@ -51,19 +40,12 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import im.lepu.imageselectorlib.MultiImageSelectorActivity;
-
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -76,35 +58,19 @@ public class MineJobsTest {
     private UserInfo user;
 
     /** Signs in a driver, lets the server side play its part, then opens the mine tab. */
-    private MainActivity mine(String phone, Runnable serverSide) throws Exception {
+    private void mine(String phone, Runnable serverSide) throws Exception {
         user = host.signIn(phone);
         serverSide.run();
         host.launch();
-        MainActivity main = host.runUntil(MainActivity.class, 5000);
-        ((CommonTabLayout) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        host.runUntil(MainActivity.class, 5000);
+        host.tab(2);
         host.runUntil(() -> host.texts().contains(phone), 3000);
-        return main;
-    }
-
-    /** Closes the screens left open, so their RxBus subscribers do not live on into the next test. */
-    @After
-    public void closeScreens() {
-        while (host.top() != null) {
-            host.top().finish();
-            host.step();
-        }
-        host.run(300);
     }
 
     /** Plays orders through the passenger's and the driver's endpoints up to the passenger's payment. */
     private void earn(int orders, long fen) {
         for (int i = 0; i < orders; i++) {
-            String orderNo = AppHost.call("passenger/placeOrder", "{startPlace:'A',endPlace:'B',totalPrice:" + fen
-                    + ",driverId:'" + user.getUserId() + "'}").get("data").getAsString();
-            String ids = "{userId:'" + user.getUserId() + "',orderNo:'" + orderNo + "'}";
-            AppHost.call("driverOrder/receiveGoal", ids);
-            AppHost.call("driverOrder/sureArrive", ids);
-            AppHost.call("passenger/payOrder", ids);
+            AppHost.call("passenger/payOrder", "{orderNo:'" + AppHost.arrived(user.getUserId(), fen) + "'}");
         }
     }
 
@@ -122,111 +88,31 @@ public class MineJobsTest {
         return items.get(0).getAsJsonObject().get(field).getAsString();
     }
 
-    private void bindCard() {
-        server("cash/addBindBank", "name:'张三',cardNo:'6222020200112233445',bankName:'工商银行',city:'宁波',branchName:'江东支行'");
-    }
-
     private void setPayPassword(String payPassword) {
         AppHost.call("user/sendVerificationCode", "{mobilephone:'" + user.getMobilephone() + "',type:2}");
         server("user/setpayPassword", "mobilephone:'" + user.getMobilephone() + "',code:'" + StubServer.lastCode(user.getMobilephone(), 2)
                 + "',loginPassword:'" + CommonUtil.md5UpperCase("abc123") + "',payPassword:'" + CommonUtil.md5UpperCase(payPassword) + "'");
     }
 
-    private JsonObject driver() {
-        return StubServer.driver(user.getUserId());
-    }
-
-    /** Taps a view of the top screen and lets the looper run (ButterKnife takes one click per looper turn). */
-    private void click(int id) {
-        host.top().findViewById(id).performClick();
-        host.step();
-    }
-
-    private <T extends Activity> T tap(int id, Class<T> opens) {
-        click(id);
-        return host.runUntil(opens, 3000);
-    }
-
-    private void back() {
-        host.top().finish();
-        host.step();
-    }
-
-    private void type(int id, String text) {
-        EditText field = host.top().findViewById(id);
-        for (char c : text.toCharArray()) {
-            field.append(String.valueOf(c));
-        }
-    }
-
-    /** The content of the popup window shown last. */
-    private View popup() {
-        host.step();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(window.isShowing());
-        return window.getContentView();
-    }
-
-    /** Types the digits on the pay pad shown, key by key, as fast as the pad takes them. */
-    private void pay(String digits) {
-        GridView pad = popup().findViewById(R.id.gridView);
-        for (char c : digits.toCharArray()) {
-            for (int i = 0; i < pad.getCount(); i++) {
-                if (String.valueOf(c).equals(((PayPwdKeyboardItem) pad.getItemAtPosition(i)).getText())) {
-                    pad.performItemClick(null, i, i);
-                }
-            }
-            host.run(150);
-        }
-    }
-
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private String text(int id) {
-        return ((TextView) host.top().findViewById(id)).getText().toString();
-    }
-
-    /** Scrolls the list to its end and lets it settle, as a driver's fling does. */
-    private void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        host.run(100);
-        ((LoadMoreListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        host.run(500);
-    }
-
-    /**
-     * Scrolls the list back to its top, pulls it down and lets go. Robolectric draws no frames, so the spinner's
-     * animation never ends and the layout never reaches its listener: once the pull has set it refreshing, the
-     * helper hands it on to the listener as that frame would.
-     */
-    private void pullToRefresh(SwipeRefreshLayout layout, ListView list) throws Exception {
-        list.setSelection(0);
-        host.run(100);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, 100, 100 + Math.min(i, 9) * 50, 0));
-        }
-        assertTrue(layout.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        host.run(500);
+    private JsonObject driver() {
+        return StubServer.driver(user.getUserId());
     }
 
     @Test
     public void mineSummaryShowsWhatTheServerHolds() throws Exception {
         mine("13800005001", () -> earn(1, 12000));
         JsonObject m = server("user/mine", "").getAsJsonObject("data");
-        assertEquals("张三", text(R.id.nickName));
-        assertEquals("13800005001", text(R.id.mbPhone));
-        assertEquals("120.00", text(R.id.balance));
-        assertEquals(m.get("dayRank").getAsString(), text(R.id.dayNum));
-        assertEquals(m.get("weekRank").getAsString(), text(R.id.weekNum));
-        assertEquals(m.get("monthRank").getAsString(), text(R.id.monthNum));
-        assertEquals("已认证", text(R.id.tv_rzzt));
+        assertEquals("张三", host.text(R.id.nickName));
+        assertEquals("13800005001", host.text(R.id.mbPhone));
+        assertEquals("120.00", host.text(R.id.balance));
+        assertEquals(m.get("dayRank").getAsString(), host.text(R.id.dayNum));
+        assertEquals(m.get("weekRank").getAsString(), host.text(R.id.weekNum));
+        assertEquals(m.get("monthRank").getAsString(), host.text(R.id.monthNum));
+        assertEquals("已认证", host.text(R.id.tv_rzzt));
         assertTrue(host.top().findViewById(R.id.my_wallet).isEnabled());
     }
 
@@ -238,20 +124,16 @@ public class MineJobsTest {
             AppHost.call("user/certification", cert.toString());
             server("admin/review", "isReal:3");
         });
-        assertEquals("认证失败", text(R.id.tv_rzzt));
-        tap(R.id.informationLayout, PersonalInformationActivity.class);
-        host.run(300);
-        assertTrue(host.texts().containsAll(Arrays.asList("张三(未交纳保证金)", "13800005002", "浙B12345", "小面包车", "无", "提交")));
+        assertEquals("认证失败", host.text(R.id.tv_rzzt));
+        host.tap(R.id.informationLayout, PersonalInformationActivity.class);
+        host.runUntil(() -> host.texts().containsAll(Arrays.asList("张三(未交纳保证金)", "13800005002", "浙B12345", "小面包车", "无", "提交")),
+                AppHost.WAIT);
         String oldCar = driver().getAsJsonObject("info").get("carImage").getAsString();
-        click(R.id.icCardLayout);
-        View pop = popup();
+        host.click(R.id.icCardLayout);
+        View pop = host.popup();
         assertEquals("身份证", ((TextView) pop.findViewById(R.id.imageType)).getText().toString());
         pop.findViewById(R.id.fromAlbum).performClick();
-        Activity picker = host.runUntil(MultiImageSelectorActivity.class, 3000);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
-        shadowOf(picker).receiveResult(host.outside.get(host.outside.size() - 1), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(photo)));
+        host.pick(AppHost.photo("id"));
         host.runUntil(PersonalInformationActivity.class, 3000).findViewById(R.id.actionRight).performClick();
         host.runUntil(() -> "提交成功".equals(toast()), 5000);
         JsonObject info = driver().getAsJsonObject("info");
@@ -264,7 +146,7 @@ public class MineJobsTest {
     @Test
     public void rankingShowsDayWeekMonthListsWithOwnRank() throws Exception {
         mine("13800005003", () -> earn(2, 12000));
-        RankingActivity ranking = tap(R.id.weekLayout, RankingActivity.class);
+        RankingActivity ranking = host.tap(R.id.weekLayout, RankingActivity.class);
         CommonTabLayout tabs = ranking.findViewById(R.id.bottomBar);
         int[] types = {2, 0, 1};
         for (int tab : new int[]{1, 0, 2}) {
@@ -286,19 +168,17 @@ public class MineJobsTest {
             earn(21, 12000);
             server("admin/settle", "");
         });
-        tap(R.id.my_wallet, MyWalletActivity.class);
-        MyBalanceActivity balance = tap(R.id.balanceLayout, MyBalanceActivity.class);
-        host.run(300);
-        assertEquals("￥2520.00", text(R.id.balance));
-        ListView list = balance.findViewById(R.id.listView);
-        assertEquals(20, list.getAdapter().getCount() - 1);
-        scrollToEnd(list);
-        assertEquals(21, list.getCount() - 1);
+        host.tap(R.id.my_wallet, MyWalletActivity.class);
+        MyBalanceActivity balance = host.tap(R.id.balanceLayout, MyBalanceActivity.class);
+        assertEquals("￥2520.00", host.text(R.id.balance));
+        LoadMoreListView list = balance.findViewById(R.id.listView);
+        host.runUntil(() -> list.getCount() - 1 == 20, AppHost.WAIT);
+        host.scrollToEnd(list);
+        host.runUntil(() -> list.getCount() - 1 == 21, AppHost.WAIT);
         assertTrue(host.texts().contains(first("user/getBillList", "list", 2, "title")));
         earn(1, 5000);
-        pullToRefresh(balance.findViewById(R.id.pullRefreshLayout), list);
-        assertEquals(20, list.getCount() - 1);
-        assertTrue(host.texts().toString(), host.texts().contains("50.00"));
+        host.pull(balance.findViewById(R.id.pullRefreshLayout));
+        host.runUntil(() -> list.getCount() - 1 == 20 && host.texts().contains("50.00"), AppHost.WAIT);
     }
 
     @Test
@@ -307,26 +187,24 @@ public class MineJobsTest {
             earn(1, 12000);
             server("admin/settle", "");
         });
-        tap(R.id.my_wallet, MyWalletActivity.class);
-        tap(R.id.withdrawLayout, WithdrawalsActivity.class);
-        assertEquals("可提现金额120.00元", text(R.id.paid));
-        type(R.id.mEt, "100");
-        assertTrue(tap(R.id.submit, CardsActivity.class).findViewById(R.id.commit).isShown());
+        host.tap(R.id.my_wallet, MyWalletActivity.class);
+        host.tap(R.id.withdrawLayout, WithdrawalsActivity.class);
+        assertEquals("可提现金额120.00元", host.text(R.id.paid));
+        host.type(R.id.mEt, "100");
+        assertTrue(host.tap(R.id.submit, CardsActivity.class).findViewById(R.id.commit).isShown());
         assertEquals("未绑定银行卡", toast());
-        back();
-        bindCard();
-        click(R.id.submit);
-        host.run(500);
-        View setPop = popup();
+        host.close();
+        AppHost.bindCard(user.getUserId());
+        host.click(R.id.submit);
+        View setPop = host.popup();
         assertEquals("提现金额100.00", ((TextView) setPop.findViewById(R.id.total)).getText().toString());
         setPop.findViewById(R.id.commit).performClick();
         host.runUntil(SetPayPasswordActivity.class, 3000);
-        back();
+        host.close();
         setPayPassword("123456");
-        click(R.id.submit);
-        host.run(500);
-        assertEquals("提现金额100.00", ((TextView) popup().findViewById(R.id.total)).getText().toString());
-        pay("123456");
+        host.click(R.id.submit);
+        assertEquals("提现金额100.00", ((TextView) host.popup().findViewById(R.id.total)).getText().toString());
+        host.pay("123456");
         host.runUntil(MyWalletActivity.class, 3000);
         assertEquals("提交成功...", toast());
         assertEquals(2000, driver().get("cashWealth").getAsLong());
@@ -338,21 +216,20 @@ public class MineJobsTest {
         mine("13800005007", () -> {
             earn(1, 300000);
             server("admin/settle", "");
-            bindCard();
+            AppHost.bindCard(user.getUserId());
             setPayPassword("123456");
             long bankId = driver().getAsJsonObject("card").get("id").getAsLong();
             for (int i = 0; i < 21; i++) {
                 server("cash/cash", "money:" + (10000 + i * 100) + ",bankId:" + bankId + ",payPassword:'" + CommonUtil.md5UpperCase("123456") + "'");
             }
         });
-        tap(R.id.my_wallet, MyWalletActivity.class);
-        tap(R.id.withdrawLayout, WithdrawalsActivity.class);
-        ListView list = tap(R.id.actionRight, WithdrawalsListActivity.class).findViewById(R.id.listView);
-        host.run(300);
-        assertEquals(20, list.getCount() - 1);
+        host.tap(R.id.my_wallet, MyWalletActivity.class);
+        host.tap(R.id.withdrawLayout, WithdrawalsActivity.class);
+        LoadMoreListView list = host.tap(R.id.actionRight, WithdrawalsListActivity.class).findViewById(R.id.listView);
+        host.runUntil(() -> list.getCount() - 1 == 20, AppHost.WAIT);
         assertTrue(host.texts().containsAll(Arrays.asList("工商银行 6222020200112233445", "120.00", "审核中")));
-        scrollToEnd(list);
-        assertEquals(21, list.getCount() - 1);
+        host.scrollToEnd(list);
+        host.runUntil(() -> list.getCount() - 1 == 21, AppHost.WAIT);
         assertEquals("10000", first("cash/getCashRecord", null, 2, "money"));
         assertTrue(host.texts().contains("100.00"));
     }
@@ -360,70 +237,69 @@ public class MineJobsTest {
     @Test
     public void earningsUnderReviewListPageByPage() throws Exception {
         mine("13800005008", () -> earn(21, 12000));
-        tap(R.id.my_wallet, MyWalletActivity.class);
-        ListView list = tap(R.id.checkBalance, UnderReviewActivity.class).findViewById(R.id.listView);
-        host.run(300);
-        assertEquals("2520.00", text(R.id.price));
-        assertEquals(20, list.getCount() - 1);
-        scrollToEnd(list);
-        assertEquals(21, list.getCount() - 1);
+        host.tap(R.id.my_wallet, MyWalletActivity.class);
+        LoadMoreListView list = host.tap(R.id.checkBalance, UnderReviewActivity.class).findViewById(R.id.listView);
+        host.runUntil(() -> list.getCount() - 1 == 20, AppHost.WAIT);
+        assertEquals("2520.00", host.text(R.id.price));
+        host.scrollToEnd(list);
+        host.runUntil(() -> list.getCount() - 1 == 21, AppHost.WAIT);
         assertTrue(host.texts().contains("订单号：" + first("user/auditBill", "billList", 2, "orderNo")));
     }
 
     @Test
     public void bindACardThenSeeItReadOnly() throws Exception {
         mine("13800005009", () -> { });
-        tap(R.id.my_wallet, MyWalletActivity.class);
-        tap(R.id.cardLayout, CardsActivity.class);
+        host.tap(R.id.my_wallet, MyWalletActivity.class);
+        host.tap(R.id.cardLayout, CardsActivity.class);
         int[] fields = {R.id.bankNameEt, R.id.areaEt, R.id.branchEt, R.id.accountEt, R.id.cardNumberEt};
         String[] values = {"工商银行", "宁波", "江东支行", "张三", "6222020200112233445"};
         for (int i = 0; i < fields.length; i++) {
-            type(fields[i], values[i]);
+            host.type(fields[i], values[i]);
         }
-        tap(R.id.commit, MyWalletActivity.class);
+        host.tap(R.id.commit, MyWalletActivity.class);
         JsonObject card = driver().getAsJsonObject("card");
         assertEquals("6222020200112233445", card.get("cardNo").getAsString());
         assertEquals("江东支行", card.get("branchName").getAsString());
         seeCardReadOnly(fields, values);
-        back();
-        tap(R.id.my_wallet, MyWalletActivity.class);
+        host.close();
+        host.tap(R.id.my_wallet, MyWalletActivity.class);
         seeCardReadOnly(fields, values);
     }
 
     /** Opens the card from the wallet and finds it read-only with these values. */
     private void seeCardReadOnly(int[] fields, String[] values) {
-        CardsActivity cards = tap(R.id.cardLayout, CardsActivity.class);
+        CardsActivity cards = host.tap(R.id.cardLayout, CardsActivity.class);
         for (int i = 0; i < fields.length; i++) {
-            assertEquals(values[i], text(fields[i]));
+            assertEquals(values[i], host.text(fields[i]));
             assertFalse(cards.findViewById(fields[i]).isEnabled());
         }
         assertFalse(cards.findViewById(R.id.commit).isShown());
-        back();
+        host.close();
     }
 
     @Test
     public void depositPaymentByAlipayOrWeChatStaysUnpaid() throws Exception {
         mine("13800005010", () -> setPayPassword("123456"));
-        tap(R.id.p_t, PayTheDepositActivity.class);
+        host.tap(R.id.p_t, PayTheDepositActivity.class);
         host.run(300);
-        assertEquals("已缴纳保证金0.00元", text(R.id.paid));
-        assertEquals("500.00", text(R.id.money));
-        click(R.id.submit);
+        assertEquals("已缴纳保证金0.00元", host.text(R.id.paid));
+        assertEquals("500.00", host.text(R.id.money));
+        host.click(R.id.submit);
         assertEquals("请选择支付方式", toast());
-        click(R.id.zfbLayout);
-        click(R.id.submit);
+        host.click(R.id.zfbLayout);
+        host.click(R.id.submit);
         host.run(500);
         // The Alipay SDK takes a second payment within 3 s of the phone's start for a repeat: this phone has been on longer.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
         ShadowToast.reset();
-        pay("123456");
+        host.pay("123456");
         // The SDK's answer with no Alipay app: here 4000 "系统繁忙，请稍后再试", shown as its memo.
         host.runUntil(() -> toast() != null, 10000);
         assertNotEquals("缴纳保证金成功", toast());
-        click(R.id.wxLayout);
-        click(R.id.submit);
+        host.click(R.id.wxLayout);
+        host.click(R.id.submit);
         host.run(500);
-        pay("123456");
+        host.pay("123456");
         host.run(500);
         PayResp answer = new PayResp();
         answer.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -444,25 +320,23 @@ public class MineJobsTest {
     @Test
     public void depositRefundGoesToTheBoundCard() throws Exception {
         mine("13800005011", () -> {
-            bindCard();
+            AppHost.bindCard(user.getUserId());
             setPayPassword("123456");
         });
-        tap(R.id.my_wallet, MyWalletActivity.class);
-        tap(R.id.bzjLayout, ExtractTheDepositActivity.class);
+        host.tap(R.id.my_wallet, MyWalletActivity.class);
+        host.tap(R.id.bzjLayout, ExtractTheDepositActivity.class);
         host.run(300);
-        assertEquals("0.00", text(R.id.money));
-        click(R.id.submit);
+        assertEquals("0.00", host.text(R.id.money));
+        host.click(R.id.submit);
         assertEquals("未缴纳保证金", toast());
-        back();
+        host.close();
         server("user/newPayDeposit", "payType:0,money:50000");
         server("pay/notify", "");
-        tap(R.id.bzjLayout, ExtractTheDepositActivity.class);
-        host.run(300);
-        assertEquals("500.00", text(R.id.money));
-        click(R.id.submit);
-        host.run(500);
-        assertEquals("退还金额500.00", ((TextView) popup().findViewById(R.id.total)).getText().toString());
-        pay("123456");
+        host.tap(R.id.bzjLayout, ExtractTheDepositActivity.class);
+        host.runUntil(() -> "500.00".equals(host.text(R.id.money)), AppHost.WAIT);
+        host.click(R.id.submit);
+        assertEquals("退还金额500.00", ((TextView) host.popup().findViewById(R.id.total)).getText().toString());
+        host.pay("123456");
         host.runUntil(MyWalletActivity.class, 3000);
         assertEquals("提交成功..", toast());
         assertEquals(0, driver().get("deposit").getAsLong());
@@ -470,28 +344,28 @@ public class MineJobsTest {
 
     @Test
     public void setThenChangePayPassword() throws Exception {
-        MainActivity main = mine("13800005012", () -> { });
-        tap(R.id.setting, SettingActivity.class);
-        assertEquals("设置支付密码", text(R.id.payPasswordStatus));
-        tap(R.id.payPasswordLayout, SetPayPasswordActivity.class);
-        type(R.id.phoneNumber, "13800005012");
-        click(R.id.getVCodeButton);
+        mine("13800005012", () -> { });
+        host.tap(R.id.setting, SettingActivity.class);
+        assertEquals("设置支付密码", host.text(R.id.payPasswordStatus));
+        host.tap(R.id.payPasswordLayout, SetPayPasswordActivity.class);
+        host.type(R.id.phoneNumber, "13800005012");
+        host.click(R.id.getVCodeButton);
         host.runUntil(() -> StubServer.lastCode("13800005012", 2) != null, 3000);
-        type(R.id.checkCode, StubServer.lastCode("13800005012", 2));
-        type(R.id.loginPassword, "abc123");
-        type(R.id.payPassword, "123456");
-        tap(R.id.commit, SettingActivity.class);
+        host.type(R.id.checkCode, StubServer.lastCode("13800005012", 2));
+        host.type(R.id.loginPassword, "abc123");
+        host.type(R.id.payPassword, "123456");
+        host.tap(R.id.commit, SettingActivity.class);
         assertEquals("支付密码设置成功", toast());
         assertEquals(CommonUtil.md5UpperCase("123456"), driver().get("payPassword").getAsString());
-        back();
-        ((CommonTabLayout) main.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
-        ((CommonTabLayout) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
-        host.run(500);
-        tap(R.id.setting, SettingActivity.class);
-        tap(R.id.payPasswordLayout, ModifyPayPasswordActivity.class);
-        type(R.id.oldPassword, "123456");
-        type(R.id.newPassword, "654321");
-        tap(R.id.submit, SettingActivity.class);
+        host.close();
+        host.tab(0);
+        host.tab(2);
+        host.runUntil(() -> host.texts().contains("13800005012"), 3000);
+        host.tap(R.id.setting, SettingActivity.class);
+        host.tap(R.id.payPasswordLayout, ModifyPayPasswordActivity.class);
+        host.type(R.id.oldPassword, "123456");
+        host.type(R.id.newPassword, "654321");
+        host.tap(R.id.submit, SettingActivity.class);
         assertEquals("修改支付密码成功", toast());
         assertEquals(CommonUtil.md5UpperCase("654321"), driver().get("payPassword").getAsString());
     }
@@ -503,15 +377,15 @@ public class MineJobsTest {
             server("admin/settle", "");
             earn(1, 3000);
         });
-        tap(R.id.my_wallet, MyWalletActivity.class);
-        assertEquals("￥120.00", text(R.id.withdraw));
-        assertEquals("审核中 ￥30.00", text(R.id.checkBalance));
+        host.tap(R.id.my_wallet, MyWalletActivity.class);
+        assertEquals("￥120.00", host.text(R.id.withdraw));
+        assertEquals("审核中 ￥30.00", host.text(R.id.checkBalance));
         Object[][] buttons = {{R.id.withdrawLayout, WithdrawalsActivity.class}, {R.id.balanceLayout, MyBalanceActivity.class},
                 {R.id.bzjLayout, ExtractTheDepositActivity.class}, {R.id.cardLayout, CardsActivity.class},
                 {R.id.checkBalance, UnderReviewActivity.class}};
         for (Object[] b : buttons) {
-            tap((Integer) b[0], (Class<? extends Activity>) b[1]);
-            back();
+            host.tap((Integer) b[0], (Class<? extends Activity>) b[1]);
+            host.close();
         }
         assertTrue(host.top() instanceof MyWalletActivity);
     }

@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evroro.kc.bean.PayPwdKeyboardItem;
 import com.evroro.kc.bean.UserInfo;
 import com.evroro.kc.event.InputPayPwdCancelEvent;
 import com.evroro.kc.event.InputPayPwdDoneEvent;
@@ -29,7 +27,6 @@ import com.evroro.kc.view.widget.InputPayPwdPop;
 
 import io.reactivex.disposables.Disposable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,64 +42,26 @@ public class MineRulesTest {
 
     private final AppHost host = new AppHost();
 
-    @After
-    public void closeScreens() {
-        while (host.top() != null) {
-            host.top().finish();
-            host.step();
-        }
-    }
-
     private Activity open(Class<? extends Activity> screen, long cashWealth) {
         host.start(new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("cashWealth", cashWealth));
         host.run(300);
         return host.top();
     }
 
-    private void click(int id) {
-        host.top().findViewById(id).performClick();
-        host.run(300);
-    }
-
-    private View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(window.isShowing());
-        return window.getContentView();
-    }
-
     private String popupTotal() {
-        return ((TextView) popup().findViewById(R.id.total)).getText().toString();
-    }
-
-    /** Taps the pad's key with this label ("" the blank key), slower than the pad's 120 ms guard against a double tap. */
-    private void key(String label) {
-        GridView pad = popup().findViewById(R.id.gridView);
-        for (int i = 0; i < pad.getCount(); i++) {
-            PayPwdKeyboardItem item = (PayPwdKeyboardItem) pad.getItemAtPosition(i);
-            String text = item.getType() == 1 ? item.getImage() == 1 ? "删除" : "" : item.getText();
-            if (label.equals(text)) {
-                pad.performItemClick(null, i, i);
-            }
-        }
-        host.run(130);
+        return ((TextView) host.popup().findViewById(R.id.total)).getText().toString();
     }
 
     private void submitAmount(String typed, String toast) {
-        EditText amount = host.top().findViewById(R.id.mEt);
-        amount.setText("");
-        for (char c : typed.toCharArray()) {
-            amount.append(String.valueOf(c));
-        }
+        host.type(R.id.mEt, typed);
         ShadowToast.reset();
-        click(R.id.submit);
+        host.click(R.id.submit);
         assertEquals(typed, toast, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void withdrawalAmountIsFilteredConvertedToFenAndChecked() throws Exception {
-        UserInfo user = host.signIn("13800005021");
-        AppHost.call("cash/addBindBank", "{userId:'" + user.getUserId() + "',name:'张三',cardNo:'6222020200112233445',"
-                + "bankName:'工商银行',city:'宁波',branchName:'江东支行'}");
+        AppHost.bindCard(host.signIn("13800005021").getUserId());
         open(WithdrawalsActivity.class, 15050);
         EditText amount = host.top().findViewById(R.id.mEt);
         amount.append(".");
@@ -119,7 +78,7 @@ public class MineRulesTest {
         submitAmount("1505", "可提现金额不足");
         submitAmount("150.5", null);
         assertEquals("提现金额150.50", popupTotal());
-        popup().findViewById(R.id.close).performClick();
+        host.popup().findViewById(R.id.close).performClick();
         submitAmount("100.", null);
         assertEquals("提现金额100.00", popupTotal());
     }
@@ -131,29 +90,27 @@ public class MineRulesTest {
         Disposable bus = RxBus.get().toObservable().subscribe(events::add);
         new InputPayPwdPop(screen, "提现金额100.00").show(screen);
         for (String label : new String[]{"1", "2", "删除", "", "3", "4", "5"}) {
-            key(label);
+            host.key(label);
         }
-        GridView pad = popup().findViewById(R.id.gridView);
+        GridView pad = host.popup().findViewById(R.id.gridView);
         pad.performItemClick(null, 5, 5);
         pad.performItemClick(null, 5, 5);
-        host.run(130);
-        key("7");
-        key("8");
+        host.run(150);
+        host.key("7");
+        host.key("8");
         assertEquals(1, events.size());
         assertEquals("134567", ((InputPayPwdDoneEvent) events.get(0)).getInputPayPwd());
         for (int id : new int[]{R.id.iv1, R.id.iv6}) {
-            assertEquals(View.VISIBLE, popup().findViewById(id).getVisibility());
+            assertEquals(View.VISIBLE, host.popup().findViewById(id).getVisibility());
         }
-        key("删除");
-        assertEquals(View.INVISIBLE, popup().findViewById(R.id.iv6).getVisibility());
-        key("9");
+        host.key("删除");
+        assertEquals(View.INVISIBLE, host.popup().findViewById(R.id.iv6).getVisibility());
+        host.key("9");
         assertEquals("134569", ((InputPayPwdDoneEvent) events.get(1)).getInputPayPwd());
-        popup().findViewById(R.id.forgetPayPwd).performClick();
+        host.popup().findViewById(R.id.forgetPayPwd).performClick();
         host.runUntil(SetPayPasswordActivity.class, 3000);
-        host.top().finish();
-        host.step();
-        View pop = popup();
-        pop.findViewById(R.id.close).performClick();
+        host.close();
+        host.popup().findViewById(R.id.close).performClick();
         host.step();
         assertTrue(events.get(events.size() - 1) instanceof InputPayPwdCancelEvent);
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -164,34 +121,36 @@ public class MineRulesTest {
     public void noCardLeadsToBindingOneAndNoPayPasswordToSettingOne() throws Exception {
         UserInfo user = host.signIn("13800005022");
         open(PayTheDepositActivity.class, 0);
-        click(R.id.wxLayout);
-        click(R.id.submit);
+        host.runUntil(() -> "500.00".equals(host.text(R.id.money)), AppHost.WAIT);
+        host.click(R.id.wxLayout);
+        host.click(R.id.submit);
         assertEquals("缴纳金额500.00", popupTotal());
-        popup().findViewById(R.id.commit).performClick();
+        host.popup().findViewById(R.id.commit).performClick();
         host.runUntil(SetPayPasswordActivity.class, 3000);
         assertEquals("设置支付密码", ShadowToast.getTextOfLatestToast());
-        closeScreens();
+        while (host.top() != null) {
+            host.close();
+        }
         AppHost.call("user/newPayDeposit", "{userId:'" + user.getUserId() + "',payType:1,money:50000}");
         AppHost.call("pay/notify", "{userId:'" + user.getUserId() + "'}");
         open(ExtractTheDepositActivity.class, 0);
-        click(R.id.submit);
-        host.runUntil(CardsActivity.class, 3000);
+        host.runUntil(() -> "500.00".equals(host.text(R.id.money)), AppHost.WAIT);
+        host.tap(R.id.submit, CardsActivity.class);
         assertEquals("未绑定银行卡", ShadowToast.getTextOfLatestToast());
         int[] fields = {R.id.bankNameEt, R.id.areaEt, R.id.branchEt, R.id.accountEt, R.id.cardNumberEt};
         String[] empty = {"请输入开户银行", "请输入开户地区", "请输入开户支行", "请输入开户人姓名", "请输入银行卡号"};
         String[] values = {"工商银行", "宁波", "江东支行", "张三", "6222020200112233445"};
         for (int i = 0; i < fields.length; i++) {
-            ((EditText) host.top().findViewById(fields[i])).setText(" ");
-            click(R.id.commit);
+            host.type(fields[i], " ");
+            host.click(R.id.commit);
             assertEquals(empty[i], ShadowToast.getTextOfLatestToast());
-            ((EditText) host.top().findViewById(fields[i])).setText(values[i]);
+            host.type(fields[i], values[i]);
         }
-        click(R.id.commit);
-        host.runUntil(ExtractTheDepositActivity.class, 3000);
+        host.tap(R.id.commit, ExtractTheDepositActivity.class);
         assertEquals("6222020200112233445", StubServer.driver(user.getUserId()).getAsJsonObject("card").get("cardNo").getAsString());
-        click(R.id.submit);
+        host.click(R.id.submit);
         assertEquals("退还金额500.00", popupTotal());
-        popup().findViewById(R.id.commit).performClick();
+        host.popup().findViewById(R.id.commit).performClick();
         host.runUntil(SetPayPasswordActivity.class, 3000);
     }
 }
