@@ -8,21 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.evroro.kc.bean.UserInfo;
 import com.evroro.kc.server.StubServer;
@@ -46,7 +41,6 @@ import com.google.gson.JsonObject;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import im.lepu.imageselectorlib.CropActivity;
-import im.lepu.imageselectorlib.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -74,40 +67,30 @@ public class SettingsJobsTest {
         user = host.signIn(phone);
         host.launch();
         MainActivity main = host.runUntil(MainActivity.class, 5000);
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        host.tab(2);
         host.runUntil(() -> main.findViewById(R.id.setting) != null, 3000);
     }
 
     /** A signed-in driver on the settings screen, opened from the mine tab. */
     private void settings(String phone) throws IOException {
         mine(phone);
-        tap(R.id.setting, SettingActivity.class);
-    }
-
-    /** Taps a view on the top screen and waits for the screen it opens. */
-    private <T extends Activity> T tap(int id, Class<T> next) {
-        host.top().findViewById(id).performClick();
-        return host.runUntil(next, 3000);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        host.tap(R.id.setting, SettingActivity.class);
     }
 
     @Test
     public void changeLoginPasswordThenLogInWithTheNewOne() throws IOException {
         settings("13800060001");
-        ChangePasswordActivity change = tap(R.id.modifyPasswordLayout, ChangePasswordActivity.class);
-        ((EditText) change.findViewById(R.id.oldPassword)).setText("abc123");
-        ((EditText) change.findViewById(R.id.newPassword)).setText("new456");
-        change.findViewById(R.id.submit).performClick();
+        host.tap(R.id.modifyPasswordLayout, ChangePasswordActivity.class);
+        host.type(R.id.oldPassword, "abc123");
+        host.type(R.id.newPassword, "new456");
+        host.click(R.id.submit);
         host.runUntil(SettingActivity.class, 3000);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
 
-        LoginActivity login = tap(R.id.logout, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.phoneNumber)).setText("13800060001");
-        ((EditText) login.findViewById(R.id.password)).setText("new456");
-        login.findViewById(R.id.loginButton).performClick();
+        host.tap(R.id.logout, LoginActivity.class);
+        host.type(R.id.phoneNumber, "13800060001");
+        host.type(R.id.password, "new456");
+        host.click(R.id.loginButton);
         host.runUntil(MainActivity.class, 5000);
     }
 
@@ -115,7 +98,7 @@ public class SettingsJobsTest {
     public void autoAcceptSwitchShowsAndChangesTheServersSetting() throws IOException {
         mine("13800060002");
         AppHost.call("user/switchAutoReceived", "{userId:'" + user.getUserId() + "',status:1}");
-        SettingActivity setting = tap(R.id.setting, SettingActivity.class);
+        SettingActivity setting = host.tap(R.id.setting, SettingActivity.class);
         Switch onOff = setting.findViewById(R.id.switchButton);
         host.runUntil(onOff::isChecked, 3000);
 
@@ -128,15 +111,15 @@ public class SettingsJobsTest {
     @Test
     public void inviteCodeIsBoundOnceThenOnlyShown() throws IOException {
         settings("13800060003");
-        SaveInviteCodeActivity invite = tap(R.id.saveInviteCodeLayout, SaveInviteCodeActivity.class);
-        ((EditText) invite.findViewById(R.id.et_invite_code)).setText(" KC2024 ");
-        invite.findViewById(R.id.submit).performClick();
+        host.tap(R.id.saveInviteCodeLayout, SaveInviteCodeActivity.class);
+        host.type(R.id.et_invite_code, " KC2024 ");
+        host.click(R.id.submit);
         host.runUntil(SettingActivity.class, 3000);
         assertEquals("设置邀请码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("KC2024", StubServer.driver(user.getUserId()).getAsJsonObject("info").get("inviteCode").getAsString());
 
-        invite = tap(R.id.saveInviteCodeLayout, SaveInviteCodeActivity.class);
-        assertEquals("已绑定邀请码：KC2024", text(invite, R.id.et_invite_code));
+        SaveInviteCodeActivity invite = host.tap(R.id.saveInviteCodeLayout, SaveInviteCodeActivity.class);
+        assertEquals("已绑定邀请码：KC2024", host.text(R.id.et_invite_code));
         assertFalse(invite.findViewById(R.id.et_invite_code).isEnabled());
         assertFalse(invite.findViewById(R.id.submit).isShown());
     }
@@ -144,8 +127,8 @@ public class SettingsJobsTest {
     @Test
     public void driverRulesOpenTheRulesPage() throws IOException {
         settings("13800060004");
-        WebViewActivity web = tap(R.id.driverRuleLayout, WebViewActivity.class);
-        assertEquals("司机规则", text(web, R.id.actionTitle));
+        WebViewActivity web = host.tap(R.id.driverRuleLayout, WebViewActivity.class);
+        assertEquals("司机规则", host.text(R.id.actionTitle));
         assertEquals("https://driver-rules.example/rules/driver.jsp",
                 shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
@@ -153,9 +136,9 @@ public class SettingsJobsTest {
     @Test
     public void feeScheduleShowsEachVehicleClassFares() throws IOException {
         settings("13800060005");
-        ChargesTableActivity fees = tap(R.id.s_o_cLayout, ChargesTableActivity.class);
+        ChargesTableActivity fees = host.tap(R.id.s_o_cLayout, ChargesTableActivity.class);
         JsonArray meters = AppHost.call("other/getMeterAll", "{}").getAsJsonArray("data");
-        host.runUntil(() -> "15.00元".equals(text(fees, R.id.price)), 3000);
+        host.runUntil(() -> "15.00元".equals(host.text(R.id.price)), 3000);
         ViewPager pager = fees.findViewById(R.id.viewPager);
         assertEquals(meters.size(), pager.getAdapter().getCount());
         assertTrue(fees.findViewById(R.id.indicator).isShown());
@@ -164,11 +147,11 @@ public class SettingsJobsTest {
         host.run(300);
         JsonObject second = meters.get(1).getAsJsonObject();
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(second.get("name").getAsString(), text(fees, R.id.car));
-        assertEquals("30.00元", text(fees, R.id.price));
-        assertEquals("3.00元", text(fees, R.id.price_r));
-        assertEquals("每5公里起步价", text(fees, R.id.content));
-        assertEquals(second.get("load").getAsString(), text(fees, R.id.load));
+        assertEquals(second.get("name").getAsString(), host.text(R.id.car));
+        assertEquals("30.00元", host.text(R.id.price));
+        assertEquals("3.00元", host.text(R.id.price_r));
+        assertEquals("每5公里起步价", host.text(R.id.content));
+        assertEquals(second.get("load").getAsString(), host.text(R.id.load));
         ImageFragment page = (ImageFragment) pager.getAdapter().instantiateItem(pager, 1);
         assertNotNull(((ImageView) page.getView().findViewById(R.id.imageView)).getDrawable());
     }
@@ -189,19 +172,19 @@ public class SettingsJobsTest {
     @Test
     public void aboutShowsVersionAndDescription() throws Exception {
         settings("13800060007");
-        AboutActivity about = tap(R.id.aboutLayout, AboutActivity.class);
+        AboutActivity about = host.tap(R.id.aboutLayout, AboutActivity.class);
         String version = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
         assertNotNull(version);
-        assertEquals("KC司机 " + version, text(about, R.id.versionInfo));
-        assertEquals(about.getString(R.string.about_string), text(about, R.id.description));
+        assertEquals("KC司机 " + version, host.text(R.id.versionInfo));
+        assertEquals(about.getString(R.string.about_string), host.text(R.id.description));
     }
 
     @Test
     public void helpCentreListsQuestionsAndOpensAnArticle() throws IOException {
         mine("13800060008");
-        tap(R.id.call_center, CallCenterActivity.class);
+        host.tap(R.id.call_center, CallCenterActivity.class);
         for (int type = 1; type <= 2; type++) {
-            QuestionsActivity questions = tap(type == 1 ? R.id.commonQuestionsLayout : R.id.orderQuestionsLayout, QuestionsActivity.class);
+            QuestionsActivity questions = host.tap(type == 1 ? R.id.commonQuestionsLayout : R.id.orderQuestionsLayout, QuestionsActivity.class);
             JsonArray articles = AppHost.call("user/getArticalList", "{pid:" + type + "}").getAsJsonArray("data");
             JsonObject last = articles.get(articles.size() - 1).getAsJsonObject();
             ListView list = questions.findViewById(R.id.listView);
@@ -210,8 +193,8 @@ public class SettingsJobsTest {
 
             list.performItemClick(null, articles.size() - 1, 0);
             QAActivity qa = host.runUntil(QAActivity.class, 3000);
-            assertEquals(last.get("title").getAsString(), text(qa, R.id.title));
-            assertEquals(last.get("content").getAsString(), text(qa, R.id.content));
+            assertEquals(last.get("title").getAsString(), host.text(R.id.title));
+            assertEquals(last.get("content").getAsString(), host.text(R.id.content));
             qa.finish();
             questions.finish();
             host.runUntil(CallCenterActivity.class, 3000);
@@ -225,8 +208,8 @@ public class SettingsJobsTest {
                 + "',startPlace:'A',endPlace:'B',startLatitude:30,startLongitude:120,endLatitude:30.1,endLongitude:120.1}")
                 .get("data").getAsString();
         AppHost.call("passenger/reportOrder", "{orderNo:'" + orderNo + "',content:'司机迟到'}");
-        tap(R.id.call_center, CallCenterActivity.class);
-        OrderReportListActivity reports = tap(R.id.recordLayout, OrderReportListActivity.class);
+        host.tap(R.id.call_center, CallCenterActivity.class);
+        OrderReportListActivity reports = host.tap(R.id.recordLayout, OrderReportListActivity.class);
         ListView list = reports.findViewById(R.id.listView);
         host.runUntil(() -> list.getChildCount() == 1, 3000);
         List<String> texts = host.texts();
@@ -238,21 +221,14 @@ public class SettingsJobsTest {
     @Test
     public void feedbackWithTwoPhotosIsKeptByTheServer() throws IOException {
         mine("13800060010");
-        tap(R.id.call_center, CallCenterActivity.class);
-        FeedbackActivity feedback = tap(R.id.feedbackLayout, FeedbackActivity.class);
-        ((EditText) feedback.findViewById(R.id.et_suggest)).setText("导航偶尔卡顿");
-        assertEquals("余494字", text(feedback, R.id.wordCount));
+        host.tap(R.id.call_center, CallCenterActivity.class);
+        FeedbackActivity feedback = host.tap(R.id.feedbackLayout, FeedbackActivity.class);
+        host.type(R.id.et_suggest, "导航偶尔卡顿");
+        assertEquals("余494字", host.text(R.id.wordCount));
 
         GridView grid = feedback.findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0);
-        MultiImageSelectorActivity picker = host.runUntil(MultiImageSelectorActivity.class, 3000);
-        Intent pick = host.outside.get(host.outside.size() - 1);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        Intent picked = new Intent();
-        ClipData clip = ClipData.newRawUri("", photo("a.jpg"));
-        clip.addItem(new ClipData.Item(photo("b.jpg")));
-        picked.setClipData(clip);
-        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, picked);
+        host.pick(AppHost.photo("a"), AppHost.photo("b"));
         host.runUntil(FeedbackActivity.class, 3000);
         assertEquals(3, grid.getAdapter().getCount());
 
@@ -263,14 +239,6 @@ public class SettingsJobsTest {
         assertEquals(user.getUserId(), kept.get("userId").getAsString());
         assertEquals("导航偶尔卡顿", kept.get("content").getAsString());
         assertEquals(2, kept.getAsJsonArray("images").size());
-    }
-
-    private static Uri photo(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1, 2, 3});
-        }
-        return Uri.fromFile(file);
     }
 
     @Test

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ClipData;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,17 +20,13 @@ import com.evroro.kc.view.mine.FeedbackActivity;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import im.lepu.imageselectorlib.CropActivity;
-import im.lepu.imageselectorlib.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** The rules the settings and help jobs rest on, where the jobs' own tests do not take the branch. */
@@ -46,10 +37,6 @@ public class SettingsRulesTest {
 
     private <T extends Activity> T open(Class<T> cls) {
         return cls.cast(host.start(new Intent(RuntimeEnvironment.getApplication(), cls)));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -92,15 +79,7 @@ public class SettingsRulesTest {
 
         GridView grid = feedback.findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0);
-        MultiImageSelectorActivity picker = host.runUntil(MultiImageSelectorActivity.class, 3000);
-        Intent pick = host.outside.get(host.outside.size() - 1);
-        ClipData clip = ClipData.newRawUri("", photo("p0.jpg"));
-        for (int i = 1; i < 4; i++) {
-            clip.addItem(new ClipData.Item(photo("p" + i + ".jpg")));
-        }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, picked);
+        host.pick(AppHost.photo("p0"), AppHost.photo("p1"), AppHost.photo("p2"), AppHost.photo("p3"));
         host.runUntil(FeedbackActivity.class, 3000);
         assertEquals(3, grid.getAdapter().getCount());
         assertTrue(grid.getAdapter().getItem(2) != null);
@@ -111,34 +90,22 @@ public class SettingsRulesTest {
         assertEquals(outside, host.outside.size());
 
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        host.step();
+        host.confirm();
         assertEquals(3, grid.getAdapter().getCount());
         assertNull(grid.getAdapter().getItem(2));
     }
 
-    private static Uri photo(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        return Uri.fromFile(file);
-    }
-
     @Test
     public void feeTableButtonsStopAtTheFirstAndLastVehicleClass() {
-        ChargesTableActivity fees = open(ChargesTableActivity.class);
-        host.runUntil(() -> "15.00元".equals(text(fees, R.id.price)), 3000);
-        fees.findViewById(R.id.leftButton).performClick();
-        host.step();
-        assertEquals("蜜蜂人", text(fees, R.id.car));
+        open(ChargesTableActivity.class);
+        host.runUntil(() -> "15.00元".equals(host.text(R.id.price)), 3000);
+        host.click(R.id.leftButton);
+        assertEquals("蜜蜂人", host.text(R.id.car));
         for (int i = 0; i < 5; i++) {
-            fees.findViewById(R.id.rightButton).performClick();
-            host.step();
+            host.click(R.id.rightButton);
         }
-        assertEquals("90.00元", text(fees, R.id.price));
-        assertEquals("4.2×2.0×0.5米", text(fees, R.id.longAndWide));
+        assertEquals("90.00元", host.text(R.id.price));
+        assertEquals("4.2×2.0×0.5米", host.text(R.id.longAndWide));
     }
 
     @Test
