@@ -178,20 +178,17 @@ public class OrderJobsTest {
         userId = host.signIn("13800040006").getUserId();
         String done = completed();
         String no = AppHost.place(0, 2350, userId);
-        OrderDetailActivity detail = openInProgress(no);
-        detail.findViewById(R.id.callCustomerLayout).performClick();
-        host.step();
-        detail.findViewById(R.id.commit).performClick();
-        NavigationActivity nav = host.runUntil(NavigationActivity.class, 3000);
-        nav.findViewById(R.id.actionRightIcon).performClick();
-        host.step();
-        nav.findViewById(R.id.actionBack).performClick();
+        openInProgress(no);
+        host.click(R.id.callCustomerLayout);
+        host.tap(R.id.commit, NavigationActivity.class);
+        host.click(R.id.actionRightIcon);
+        host.click(R.id.actionBack);
         host.runUntil(MainActivity.class, 3000);
         recordTab(1);
         host.runUntil(() -> rows(records()).indexOf(done) == 0, 3000);
         tapRow(records(), 0);
-        host.runUntil(RecordDetailActivity.class, 3000).findViewById(R.id.callLayout).performClick();
-        host.step();
+        host.runUntil(RecordDetailActivity.class, 3000);
+        host.click(R.id.callLayout);
         assertEquals(3, host.outside.size());
         for (Intent dial : host.outside) {
             assertEquals(Intent.ACTION_DIAL, dial.getAction());
