@@ -281,9 +281,8 @@ public class MineJobsTest {
     public void depositPaymentByAlipayOrWeChatStaysUnpaid() throws Exception {
         mine("13800005010", () -> setPayPassword("123456"));
         host.tap(R.id.p_t, PayTheDepositActivity.class);
-        host.run(300);
+        host.runUntil(() -> "500.00".equals(host.text(R.id.money)), AppHost.WAIT);
         assertEquals("已缴纳保证金0.00元", host.text(R.id.paid));
-        assertEquals("500.00", host.text(R.id.money));
         host.click(R.id.submit);
         assertEquals("请选择支付方式", toast());
         host.click(R.id.zfbLayout);
