@@ -12,6 +12,7 @@ public class MultiImageSelector {
 
     private int maxCount = 9;
     private int mode = MultiImageSelectorActivity.MODE_MULTI;
+    private boolean showCamera;
 
     private MultiImageSelector() {
     }
@@ -36,10 +37,10 @@ public class MultiImageSelector {
     }
 
     /**
-     * The choice goes to the system's image picker, which offers what sources it has; this
-     * picker has no camera tile of its own, so the flag changes nothing.
+     * Whether the camera is offered beside the system's image picker.
      */
     public MultiImageSelector showCamera(boolean show) {
+        showCamera = show;
         return this;
     }
 
@@ -47,6 +48,7 @@ public class MultiImageSelector {
         Intent intent = new Intent(activity, MultiImageSelectorActivity.class);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_COUNT, maxCount);
         intent.putExtra(MultiImageSelectorActivity.EXTRA_SELECT_MODE, mode);
+        intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, showCamera);
         activity.startActivityForResult(intent, requestCode);
     }
 }

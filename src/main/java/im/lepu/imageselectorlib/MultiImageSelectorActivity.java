@@ -5,6 +5,8 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
@@ -22,20 +24,27 @@ import java.util.UUID;
 
 /**
  * Hands the choice to the system's image picker (ACTION_GET_CONTENT, image/*), copies each picked
- * image into FileUtils.TempDirPath and returns the copies' paths in "select_result". Returns
- * RESULT_CANCELED when nothing was picked.
+ * image into FileUtils.TempDirPath and returns the copies' paths in "select_result". With
+ * EXTRA_SHOW_CAMERA the camera is offered beside the picker; it writes its photo into a new file
+ * in FileUtils.TempDirPath, whose path is returned. Returns RESULT_CANCELED when nothing was
+ * picked or taken.
  */
 public class MultiImageSelectorActivity extends AppCompatActivity {
     private static final String TAG = "MultiImageSelector";
 
     public static final String EXTRA_SELECT_COUNT = "max_select_count";
     public static final String EXTRA_SELECT_MODE = "select_count_mode";
+    public static final String EXTRA_SHOW_CAMERA = "show_camera";
     public static final String EXTRA_RESULT = "select_result";
 
     public static final int MODE_SINGLE = 0;
     public static final int MODE_MULTI = 1;
 
     private static final int REQUEST_PICK = 100;
+    private static final String STATE_CAMERA_FILE = "camera_file";
+
+    /** Where the camera, when offered, writes its photo. */
+    private File cameraFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +57,25 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
             if (getIntent().getIntExtra(EXTRA_SELECT_MODE, MODE_MULTI) == MODE_MULTI) {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
+            if (getIntent().getBooleanExtra(EXTRA_SHOW_CAMERA, false)) {
+                cameraFile = new File(FileUtils.TempDirPath, UUID.randomUUID().toString() + ".jpg");
+                Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                capture.putExtra(MediaStore.EXTRA_OUTPUT,
+                        FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cameraFile));
+                capture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent = Intent.createChooser(intent, null);
+                intent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{capture});
+            }
             startActivityForResult(intent, REQUEST_PICK);
+        } else {
+            cameraFile = (File) savedInstanceState.getSerializable(STATE_CAMERA_FILE);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(STATE_CAMERA_FILE, cameraFile);
     }
 
     @Override
@@ -71,6 +97,10 @@ public class MultiImageSelectorActivity extends AppCompatActivity {
                     paths.add(path);
                 }
             }
+        }
+        // The camera hands back no Uri: its photo is in cameraFile, unless the capture was empty.
+        if (resultCode == RESULT_OK && paths.isEmpty() && cameraFile != null && cameraFile.length() > 0) {
+            paths.add(cameraFile.getAbsolutePath());
         }
         if (paths.isEmpty()) {
             setResult(Activity.RESULT_CANCELED);

@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,11 +52,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -90,6 +94,7 @@ public class AppHost {
 
     public AppHost() {
         closePrevious();
+        forgetFileProviderRoots();
         server();
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
@@ -111,6 +116,17 @@ public class AppHost {
             }
         }
         previous = this;
+    }
+
+    /** FileProvider keeps an authority's roots in a static map, but each test's app has directories of its own. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Calls the server stand-in in process and returns the answer's data; fails on a failed answer. */
@@ -424,10 +440,14 @@ public class AppHost {
         }
     }
 
-    /** Plays Android's picker for the image selector the app opened: it hands back these photos (one as data, more as a clip). */
+    /**
+     * Plays Android's picker for the image selector the app opened, or the picker the driver chooses beside the
+     * camera: it hands back these photos (one as data, more as a clip).
+     */
     public void pick(Uri... photos) {
         Activity picker = runUntil(MultiImageSelectorActivity.class, WAIT);
-        Intent get = outside.get(outside.size() - 1);
+        Intent asked = outside.get(outside.size() - 1);
+        Intent get = Intent.ACTION_CHOOSER.equals(asked.getAction()) ? asked.getParcelableExtra(Intent.EXTRA_INTENT) : asked;
         if (!Intent.ACTION_GET_CONTENT.equals(get.getAction())) {
             throw new AssertionError("expected the system's picker, but got " + get);
         }
@@ -441,7 +461,22 @@ public class AppHost {
             }
             picked.setClipData(clip);
         }
-        shadowOf(picker).receiveResult(get, Activity.RESULT_OK, picked);
+        shadowOf(picker).receiveResult(asked, Activity.RESULT_OK, picked);
+    }
+
+    /** Plays the camera the driver chooses beside the picker: it writes a photo into the capture's output and returns. */
+    public void shoot() throws IOException {
+        Activity picker = runUntil(MultiImageSelectorActivity.class, WAIT);
+        Intent chooser = outside.get(outside.size() - 1);
+        Intent capture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
+            throw new AssertionError("expected the camera beside the picker, but got " + chooser);
+        }
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+            ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, null);
     }
 
     /** A small real image on the device, as a picker would hand it over. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -132,14 +135,20 @@ public class MineJobsTest {
         host.click(R.id.icCardLayout);
         View pop = host.popup();
         assertEquals("身份证", ((TextView) pop.findViewById(R.id.imageType)).getText().toString());
-        pop.findViewById(R.id.fromAlbum).performClick();
-        host.pick(AppHost.photo("id"));
-        host.runUntil(PersonalInformationActivity.class, 3000).findViewById(R.id.actionRight).performClick();
+        pop.findViewById(R.id.fromCamera).performClick();
+        host.shoot();
+        PersonalInformationActivity screen = host.runUntil(PersonalInformationActivity.class, 3000);
+        ImageView shown = screen.findViewById(R.id.icCardImage);
+        host.runUntil(() -> shown.getDrawable() != null, AppHost.WAIT);
+        screen.findViewById(R.id.actionRight).performClick();
         host.runUntil(() -> "提交成功".equals(toast()), 5000);
         JsonObject info = driver().getAsJsonObject("info");
         assertEquals(2, info.get("isReal").getAsInt());
         assertFalse(info.get("idCardImage").getAsString().contains("13800005002idCardImage"));
         assertTrue(info.get("idCardImage").getAsString().contains("/oss/wzkc-picture/"));
+        try (InputStream kept = new URL(info.get("idCardImage").getAsString()).openStream()) {
+            assertEquals("the camera's JPEG", 0xFFD8, kept.read() << 8 | kept.read());
+        }
         assertEquals(oldCar, info.get("carImage").getAsString());
     }
 
