@@ -236,6 +236,8 @@ public class AccountJobsTest {
     public void twoBackPressesOnMainLeaveTheApp() throws Exception {
         AppHost host = new AppHost();
         MainActivity main = host.mainScreen("13800030008");
+        // The take-order tab first sets the unknown work status to resting; its answer is not to land after the presses.
+        host.runUntil(() -> AppHost.spoken().contains("已关闭接单，您已休息"), AppHost.WAIT);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
