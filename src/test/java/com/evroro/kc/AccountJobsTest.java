@@ -30,6 +30,8 @@ import com.evroro.kc.view.SplashActivity;
 import com.evroro.kc.view.mine.SettingActivity;
 import com.google.gson.JsonObject;
 
+import im.lepu.imageselectorlib.utils.FileUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 
 /** The account jobs, each from where the driver starts it, against the server stand-in. */
@@ -90,6 +93,17 @@ public class AccountJobsTest {
         assertTrue(login.findViewById(R.id.loginButton).isEnabled());
         assertNull(stored());
         host.type(R.id.password, "abc123");
+        host.click(R.id.loginButton);
+        // The login is answered, then the IM server gives no answer to the connect: the driver can try again.
+        long end = System.currentTimeMillis() + AppHost.WAIT;
+        while (StubServer.driver(userId).get("online").getAsInt() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(2);
+        }
+        synchronized (AppHost.server()) {
+            host.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("连接融云失败"), 15000);
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(login.findViewById(R.id.loginButton).isEnabled());
         host.click(R.id.loginButton);
         host.runUntil(MainActivity.class, 8000);
         assertEquals(userId, stored().getUserId());
@@ -154,13 +168,18 @@ public class AccountJobsTest {
         host.click(R.id.checkLayout);
         host.click(R.id.commit);
 
-        host.runUntil(RegisterLastPageActivity.class, 2000);
-        Uri photo = AppHost.photo("photo");
-        for (int slot : new int[]{R.id.icCardLayout, R.id.drivingLayout, R.id.driversLayout, R.id.carLayout}) {
-            host.click(slot);
-            host.pick(photo);
-            host.runUntil(RegisterLastPageActivity.class, 2000);
+        RegisterLastPageActivity last = host.runUntil(RegisterLastPageActivity.class, 2000);
+        pickPhotos(host);
+        // The picked copies are gone before the upload: nothing is certified, the driver picks again.
+        for (File copy : new File(FileUtils.TempDirPath).listFiles()) {
+            assertTrue(copy.delete());
         }
+        host.click(R.id.commit);
+        host.runUntil(() -> "上传文件失败,请重试!".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(0, StubServer.driver(phone).getAsJsonObject("info").get("isReal").getAsInt());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(last.findViewById(R.id.commit).isEnabled());
+        pickPhotos(host);
         host.click(R.id.commit);
         host.runUntil(MainActivity.class, 15000);
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
@@ -246,6 +265,15 @@ public class AccountJobsTest {
         host.step();
         assertNull(host.top());
         assertEquals(-1, PreferenceUtil.getInstance(main).getWorkStatus());
+        // A login elsewhere after the app was left opens nothing and keeps the stored driver.
+        String userId = stored().getUserId();
+        String token = AppHost.call("user/login", "{mobilephone:'13800030008',password:'"
+                + CommonUtil.md5UpperCase("abc123") + "'}").getAsJsonObject("data").get("token").getAsString();
+        AppHost.call("im/connect", "{token:'" + token + "',clientId:'second-phone'}");
+        host.runUntil(() -> StubServer.driver(userId).getAsJsonArray("kicked").size() == 0, AppHost.WAIT);
+        host.run(500);
+        assertNull(host.top());
+        assertEquals(userId, stored().getUserId());
     }
 
     /** A driver registered on the server (password abc123) with no stored user, at the launcher; its userId. */
@@ -258,6 +286,16 @@ public class AccountJobsTest {
 
     private static UserInfo stored() {
         return PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).getUserInfo();
+    }
+
+    /** Picks a photo for each of the last registration page's four slots. */
+    private static void pickPhotos(AppHost host) throws IOException {
+        Uri photo = AppHost.photo("photo");
+        for (int slot : new int[]{R.id.icCardLayout, R.id.drivingLayout, R.id.driversLayout, R.id.carLayout}) {
+            host.click(slot);
+            host.pick(photo);
+            host.runUntil(RegisterLastPageActivity.class, 2000);
+        }
     }
 
     /** Opens the car type list and taps the first model of the main type at that row. */

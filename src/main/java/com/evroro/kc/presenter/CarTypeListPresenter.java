@@ -4,7 +4,9 @@ import com.evroro.kc.bean.GetMainCarListReturnInfo;
 import com.evroro.kc.contract.CarTypeListContract;
 import com.evroro.kc.network.ServiceManager;
 import com.evroro.kc.network.ThreadCompose;
+import com.evroro.kc.util.CommonUtil;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -30,6 +32,12 @@ public class CarTypeListPresenter implements CarTypeListContract.Presenter {
                 .compose(new ThreadCompose<>())
                 .flatMap(result -> {
                     infoList = result.getData();
+                    if (infoList == null || infoList.isEmpty()) {
+                        // A failed answer toasts the server's message; an empty list leaves both lists empty.
+                        result.handleResult(() -> {
+                        });
+                        return Observable.empty();
+                    }
                     infoList.get(0).setChecked(true);
                     view.showLeftData(infoList);
                     return ServiceManager.getKcUserService()
@@ -38,7 +46,7 @@ public class CarTypeListPresenter implements CarTypeListContract.Presenter {
                 }).subscribe(
 
                         result -> result.handleResult(() -> view.showRightData(result.getData())),
-                        Throwable::printStackTrace,
+                        e -> CommonUtil.showToast("网络异常，请稍后重试"),
                         () -> {
                         }
                 );
@@ -59,7 +67,7 @@ public class CarTypeListPresenter implements CarTypeListContract.Presenter {
                 .compose(new ThreadCompose<>())
                 .subscribe(
                         result -> result.handleResult(() -> view.showRightData(result.getData())),
-                        e -> e.printStackTrace(),
+                        e -> CommonUtil.showToast("网络异常，请稍后重试"),
                         () -> {
                         }
                 );

@@ -90,6 +90,8 @@ public class LoginPresenter implements LoginContract.Presenter {
                     view.connectSuccess(s);
                 }, e -> {
                     if (!(e instanceof RongTokenIncorrectException)) {
+                        view.dismissProgress();
+                        view.isEnabled(true);
                         CommonUtil.showToast(e.getMessage());
                         return;
                     }

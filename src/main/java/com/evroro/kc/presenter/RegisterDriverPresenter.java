@@ -42,7 +42,7 @@ public class RegisterDriverPresenter implements RegisterDriverContract.Presenter
                         result -> result.handleResult(() -> {
                             view.getVerificationCodeSuccess();
                         }),
-                        e -> e.printStackTrace(),
+                        e -> CommonUtil.showToast("网络异常，请稍后重试"),
                         () -> {
                         }
                 );
@@ -70,7 +70,10 @@ public class RegisterDriverPresenter implements RegisterDriverContract.Presenter
                                     CommonUtil.showToast(result.getErrMsg());
                                 }
                         ),
-                        e -> view.dismissProgress(),
+                        e -> {
+                            view.dismissProgress();
+                            CommonUtil.showToast("网络异常，请稍后重试");
+                        },
                         () -> {
                         }
                 );

@@ -7,6 +7,7 @@ import com.evroro.kc.contract.RegisterLastPageContract;
 import com.evroro.kc.network.RongConnectOnSubscribe;
 import com.evroro.kc.network.ServiceManager;
 import com.evroro.kc.network.ThreadCompose;
+import com.evroro.kc.util.CommonUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -61,6 +62,10 @@ public class RegisterLastPagePresenter implements RegisterLastPageContract.Prese
                 .flatMap(new Function<Result, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(@NonNull Result result) throws Exception {
+                        if (result.getReturnValue() != 1) {
+                            CommonUtil.showToast(result.getErrMsg());
+                            return Observable.error(new Exception(result.getErrMsg()));
+                        }
                         return Observable.create(new RongConnectOnSubscribe(userInfo.getToken()))
                                 .compose(new ThreadCompose<>());
                     }

@@ -261,8 +261,8 @@ public class MainActivity extends BaseActivity implements MainContract.View {
             });
             mTts.setParameter(SpeechConstant.VOICE_NAME, "xiaoyan");
             mTts.setParameter(SpeechConstant.SPEED, "55");
-            mTts.setParameter(SpeechConstant.VOLUME, "tts_volume");
-            mTts.setParameter(SpeechConstant.PITCH, "tts_pitch");
+            mTts.setParameter(SpeechConstant.VOLUME, "50");
+            mTts.setParameter(SpeechConstant.PITCH, "50");
         }
     }
 
@@ -358,6 +358,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
+        RongIMClient.setConnectionStatusListener(null);
 
         if (wordList != null) {
             wordList.clear();

@@ -223,6 +223,8 @@ public class RegisterLastPageActivity extends BaseActivity implements RegisterLa
                     // The count of 4 equals the number of UploadImageThread instances given this
                     // latch. Adding or removing an upload means changing it.
                     CountDownLatch latch = new CountDownLatch(4);
+                    // A photo whose upload fails keeps no key from an earlier attempt.
+                    icCardPhotoParam = carPhotoParam = drivingPhotoParam = driverPhotoParam = null;
                     //上传身份证照片
                     UploadImageThread thread1 = new UploadImageThread(this, OssManager.pictureBucket, icCardPath, latch, (putObjectResult, s) -> {
                         // Each success callback stores its result string in the matching
@@ -259,7 +261,15 @@ public class RegisterLastPageActivity extends BaseActivity implements RegisterLa
                     }
 
                     Log.e(prject_name, "║上传图片完成");
-
+                    // Certification goes out only with all four photos uploaded.
+                    if (icCardPhotoParam == null || carPhotoParam == null || drivingPhotoParam == null || driverPhotoParam == null) {
+                        runOnUiThread(() -> {
+                            CommonUtil.showToast("上传文件失败,请重试!");
+                            dismissProgress();
+                            isEnabled(true);
+                        });
+                        return;
+                    }
 
                     // This call runs on the upload thread, not the main thread.
                     presenter.certification(

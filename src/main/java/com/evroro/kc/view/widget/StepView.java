@@ -167,7 +167,7 @@ public class StepView extends View {
 
         paint.getTextBounds(numberTextOne, 0, numberTextOne.length(), textRect);
         canvas.drawText(numberTextOne,
-                fCircleX - textRect.width(),
+                fCircleX - textRect.width() / 2,
                 sCircleY + textRect.height() / 2,
                 paint);
 
