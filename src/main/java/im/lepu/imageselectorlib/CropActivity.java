@@ -87,12 +87,18 @@ public class CropActivity extends AppCompatActivity {
                 fos = new FileOutputStream(file);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(CropActivity.this, "图片保存失败,请重试", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
 
         // JPEG quality is 85.
         croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+        try {
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         Intent intent = new Intent();
         // The result uses the same key as the input, but it holds the new cropped file's path.
         intent.putExtra("CROP_IMAGE_PATH", cropedPath);

@@ -41,12 +41,15 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import im.lepu.imageselectorlib.utils.FileUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
@@ -101,6 +104,15 @@ public class MineJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Pulls the top screen's list to refresh: it lays out again, with the footer alone, before the first page comes back. */
+    private void pullToEmpty(LoadMoreListView list) throws ReflectiveOperationException {
+        synchronized (AppHost.server()) {
+            host.pull(host.top().findViewById(R.id.pullRefreshLayout));
+            host.run(100);
+            assertEquals(1, list.getChildCount());
+        }
+    }
+
     private JsonObject driver() {
         return StubServer.driver(user.getUserId());
     }
@@ -132,14 +144,26 @@ public class MineJobsTest {
         host.runUntil(() -> host.texts().containsAll(Arrays.asList("张三(未交纳保证金)", "13800005002", "浙B12345", "小面包车", "无", "提交")),
                 AppHost.WAIT);
         String oldCar = driver().getAsJsonObject("info").get("carImage").getAsString();
-        host.click(R.id.icCardLayout);
-        View pop = host.popup();
-        assertEquals("身份证", ((TextView) pop.findViewById(R.id.imageType)).getText().toString());
-        pop.findViewById(R.id.fromCamera).performClick();
-        host.shoot();
-        PersonalInformationActivity screen = host.runUntil(PersonalInformationActivity.class, 3000);
-        ImageView shown = screen.findViewById(R.id.icCardImage);
-        host.runUntil(() -> shown.getDrawable() != null, AppHost.WAIT);
+        PersonalInformationActivity screen = null;
+        for (int take = 0; take < 2; take++) {
+            host.click(R.id.icCardLayout);
+            View pop = host.popup();
+            assertEquals("身份证", ((TextView) pop.findViewById(R.id.imageType)).getText().toString());
+            pop.findViewById(R.id.fromCamera).performClick();
+            host.shoot();
+            screen = host.runUntil(PersonalInformationActivity.class, 3000);
+            ImageView shown = screen.findViewById(R.id.icCardImage);
+            host.runUntil(() -> shown.getDrawable() != null, AppHost.WAIT);
+            if (take == 0) { // the photo is gone before the upload: nothing is sent, the driver takes it again
+                for (File copy : new File(FileUtils.TempDirPath).listFiles()) {
+                    assertTrue(copy.delete());
+                }
+                screen.findViewById(R.id.actionRight).performClick();
+                host.runUntil(() -> "上传文件失败,请重试!".equals(toast()), 5000);
+                assertEquals(3, driver().getAsJsonObject("info").get("isReal").getAsInt());
+                assertTrue(screen.findViewById(R.id.actionRight).isEnabled());
+            }
+        }
         screen.findViewById(R.id.actionRight).performClick();
         host.runUntil(() -> "提交成功".equals(toast()), 5000);
         JsonObject info = driver().getAsJsonObject("info");
@@ -186,7 +210,7 @@ public class MineJobsTest {
         host.runUntil(() -> list.getCount() - 1 == 21, AppHost.WAIT);
         assertTrue(host.texts().contains(first("user/getBillList", "list", 2, "title")));
         earn(1, 5000);
-        host.pull(balance.findViewById(R.id.pullRefreshLayout));
+        pullToEmpty(list);
         host.runUntil(() -> list.getCount() - 1 == 20 && host.texts().contains("50.00"), AppHost.WAIT);
     }
 
@@ -241,6 +265,8 @@ public class MineJobsTest {
         host.runUntil(() -> list.getCount() - 1 == 21, AppHost.WAIT);
         assertEquals("10000", first("cash/getCashRecord", null, 2, "money"));
         assertTrue(host.texts().contains("100.00"));
+        pullToEmpty(list);
+        host.runUntil(() -> list.getCount() - 1 == 20, AppHost.WAIT);
     }
 
     @Test
@@ -253,6 +279,8 @@ public class MineJobsTest {
         host.scrollToEnd(list);
         host.runUntil(() -> list.getCount() - 1 == 21, AppHost.WAIT);
         assertTrue(host.texts().contains("订单号：" + first("user/auditBill", "billList", 2, "orderNo")));
+        pullToEmpty(list);
+        host.runUntil(() -> list.getCount() - 1 == 20, AppHost.WAIT);
     }
 
     @Test

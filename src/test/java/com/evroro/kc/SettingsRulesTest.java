@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -63,6 +64,8 @@ public class SettingsRulesTest {
         submit.performClick();
         host.runUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 3000);
         assertEquals(CommonUtil.md5UpperCase("abc123"), StubServer.driver(user.getUserId()).get("password").getAsString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(submit.isEnabled());
     }
 
     @Test
@@ -76,6 +79,13 @@ public class SettingsRulesTest {
         host.run(200);
         assertTrue(feedback.findViewById(R.id.submit).isEnabled());
         assertFalse(feedback.isFinishing());
+        // Text past the 500 the counter allows is refused by the server: the driver may shorten it.
+        content.setText(new String(new char[501]).replace('\0', '字'));
+        feedback.findViewById(R.id.submit).performClick();
+        host.runUntil(() -> "反馈内容不能超过500字".equals(ShadowToast.getTextOfLatestToast()), 3000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(feedback.findViewById(R.id.submit).isEnabled());
+        content.setText("");
 
         GridView grid = feedback.findViewById(R.id.gridView);
         grid.performItemClick(null, 0, 0);

@@ -40,6 +40,9 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
                 .subscribe(result -> result.handleResult(() -> {
                     view.dismissProgress();
                     view.modifyPasswordSucces();
+                }, () -> {
+                    view.dismissProgress();
+                    CommonUtil.showToast(result.getErrMsg());
                 }), e -> {
                         view.dismissProgress();
                         e.printStackTrace();},

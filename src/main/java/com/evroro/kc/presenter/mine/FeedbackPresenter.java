@@ -4,6 +4,7 @@ import com.evroro.kc.bean.OptionReq;
 import com.evroro.kc.contract.mine.FeedbackContract;
 import com.evroro.kc.network.ServiceManager;
 import com.evroro.kc.network.ThreadCompose;
+import com.evroro.kc.util.CommonUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -46,6 +47,9 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
                     .subscribe(result -> result.handleResult(() -> {
                         view.dismissProgress();
                         view.feedBackSuccess();
+                    }, () -> {
+                        view.dismissProgress();
+                        CommonUtil.showToast(result.getErrMsg());
                     }), e -> {
                         view.dismissProgress();
                         e.printStackTrace();
@@ -67,8 +71,14 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
         Disposable disposable = ServiceManager.getKcUserService()
                 .option(req)
                 .compose(new ThreadCompose<>())
-                .subscribe(result -> result.handleResult(() -> view.feedBackSuccess()),
-                        e -> e.printStackTrace(), () -> {
+                .subscribe(result -> result.handleResult(() -> view.feedBackSuccess(), () -> {
+                            view.dismissProgress();
+                            CommonUtil.showToast(result.getErrMsg());
+                        }),
+                        e -> {
+                            view.dismissProgress();
+                            e.printStackTrace();
+                        }, () -> {
                         });
         compositeDisposable.add(disposable);
     }

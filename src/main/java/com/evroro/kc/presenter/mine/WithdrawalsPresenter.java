@@ -88,6 +88,7 @@ public class WithdrawalsPresenter implements WithdrawalsContract.Presenter {
                     });
                 },e->{
                     view.dismissProgress();
+                    CommonUtil.showToast("网络异常，请稍后重试");
                     e.printStackTrace();
                 });
         dises.add(dis);

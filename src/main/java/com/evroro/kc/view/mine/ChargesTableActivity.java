@@ -83,8 +83,8 @@ public class ChargesTableActivity extends BaseActivity implements ChargesTableCo
                 // The position is recorded on every scroll callback, so it follows pages reached
                 // by swiping as well as by the buttons.
                 viewPagerPosition = position;
-                // Until loadMeterAllSuccess stores data, scrolling only moves the page.
-                if (carObj==null||carObj.size()==0) {
+                // Until loadMeterAllSuccess stores data, or past its last entry, scrolling only moves the page.
+                if (carObj==null||carObj.size()<=viewPagerPosition) {
                     return;
                 }
                 setText(carObj.get(viewPagerPosition));

@@ -38,6 +38,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
@@ -216,7 +217,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 
     @Override
     public void uploadImages(String text, List<String> imagePaths) {
-        final List<String> list = new ArrayList<>();
+        final List<String> list = Collections.synchronizedList(new ArrayList<>());
         showProgress("正在提交...");
         new Thread(() -> {
             // The latch starts at one per path, so each upload thread must count it down on both
@@ -258,7 +259,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Drops input that is exactly one space or one newline, such as a typed key. Pasted
             // text that contains spaces still passes through.
-            if (source.equals(" ") || source.toString().contentEquals("\n"))
+            if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                 return "";
             return null;
         }

@@ -82,7 +82,8 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         my_wallet.setEnabled(false);
         presenter.getMineData(pref.getUserInfo().getUserId());
         // A BindingBankEvent updates the binding state, so the next wallet launch sees it without
-        // reloading. Disposed in onDestroy.
+        // reloading. Disposed in onDestroy, or here when the view is made again.
+        if (disposable != null) disposable.dispose();
         disposable = RxBus.get().toObservable().subscribe(rxBusBaseMessage -> {
             if (rxBusBaseMessage instanceof BindingBankEvent) {
                 isBindingBank = ((BindingBankEvent) rxBusBaseMessage).getIsBindingBank();

@@ -61,6 +61,7 @@ public class MyBalanceActivity extends BaseActivity implements MyBalanceContract
         pullRefreshLayout.setOnRefreshListener(() -> {
             if (adapter != null && adapter.getData().size() != 0) {
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
             }
             pageIndex = 1;
             presenter.getBillList(pref.getUserInfo().getUserId(), 20, pageIndex);

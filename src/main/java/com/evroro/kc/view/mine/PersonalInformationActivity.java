@@ -103,6 +103,8 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
     String driversLicenseImage;
     String drivingLicenseImage;
     String idCardImage;
+    // Set by a failed upload of the current submit, which then sends nothing.
+    volatile boolean uploadFailed;
 
     PersonalInformationPresenter presenter;
     RequestManager glide;
@@ -304,6 +306,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                 // The lambda below can capture only an effectively final value, hence the copy of
                 // count.
                 final int size = count;
+                uploadFailed = false;
 
                 // Upload and wait run off the main thread because await() blocks until every
                 // started upload has counted down.
@@ -324,6 +327,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                                 },
                                 clientException -> {
                                     Log.e(project_name, "║身份证照片上传失败：" + clientException.getMessage());
+                                    uploadFailed = true;
                                 });
                         thread.start();
                     }
@@ -338,6 +342,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                                 },
                                 clientException -> {
                                     Log.e(project_name, "║行驶证照片/身份证反面上传失败：" + clientException.getMessage());
+                                    uploadFailed = true;
                                 });
                         thread.start();
                     }
@@ -352,6 +357,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                                 },
                                 clientException -> {
                                     Log.e(project_name, "║驾驶证照片/手持身份证照片上传失败：" + clientException.getMessage());
+                                    uploadFailed = true;
                                 });
                         thread.start();
                     }
@@ -366,6 +372,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                                 },
                                 clientException -> {
                                     Log.e(project_name, "║车辆45度照片/个人照片照片上传失败：" + clientException.getMessage());
+                                    uploadFailed = true;
                                 });
                         thread.start();
                     }
@@ -377,6 +384,13 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                     }
 
                     Log.e(project_name, "║上传图片完成");
+                    if (uploadFailed) {
+                        runOnUiThread(() -> {
+                            CommonUtil.showToast("上传文件失败,请重试!");
+                            dismissProgress();
+                        });
+                        return;
+                    }
                     ModifyRealReq req = new ModifyRealReq();
                     req.setUserId(pref.getUserInfo().getUserId());
 

@@ -187,6 +187,7 @@ public class SetPayPasswordActivity extends BaseActivity implements SetPayPasswo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         presenter.onDestroy();
     }
 

@@ -58,6 +58,7 @@ public class UnderReviewActivity extends BaseActivity implements UnderReviewCont
             // adapter instead of creating a new one.
             if (adapter != null && adapter.getData().size() != 0) {
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
             }
             pageIndex=1;
             presenter.auditBill(pref.getUserInfo().getUserId(), pageIndex);

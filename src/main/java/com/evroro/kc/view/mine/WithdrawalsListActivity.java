@@ -54,6 +54,7 @@ public class WithdrawalsListActivity extends BaseActivity implements Withdrawals
             // existing adapter.
             if (adapter != null && adapter.getData().size() != 0) {
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
             }
             pageIndex = 1;
             presenter.getCashRecord(pref.getUserInfo().getUserId(),pageIndex);
