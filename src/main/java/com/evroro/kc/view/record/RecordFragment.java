@@ -82,7 +82,8 @@ public class RecordFragment extends BaseFragment {
             }
         });
         // Bus events may arrive off the main thread, so the tab change is posted with
-        // runOnUiThread. Position 1 is the finished-records tab.
+        // runOnUiThread. Position 1 is the finished-records tab. An earlier view's subscription goes.
+        if (disposable != null) disposable.dispose();
         disposable = RxBus.get().toObservable().subscribe(event -> {
             if (event instanceof ImHavePayOrderEvent) {
                 getActivity().runOnUiThread(() -> tabBar.setCurrentTab(1));

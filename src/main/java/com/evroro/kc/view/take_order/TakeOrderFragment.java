@@ -93,10 +93,12 @@ public class TakeOrderFragment extends BaseFragment implements TakeOrderContract
             }
         }
 
-        // Each new-order event re-runs check(), so the GPS test and list refresh happen on every
-        // push. The subscription lives until onDestroy.
+        // Each new-order event re-runs check() while the driver is working, so the GPS test and
+        // list refresh happen on every push. The subscription lives until onDestroy, or until the
+        // view is made again.
+        if (disposable != null) disposable.dispose();
         disposable = RxBus.get().toObservable().subscribe(o -> {
-            if (o instanceof ImHaveNewOrderEvent) {
+            if (o instanceof ImHaveNewOrderEvent && pref.getWorkStatus() == 1) {
                 check();
             }
         });

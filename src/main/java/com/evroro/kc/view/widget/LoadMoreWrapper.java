@@ -37,22 +37,26 @@ public class LoadMoreWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mInnerAdapter = adapter;
     }
 
+    // The status row sits at the inner adapter's count: it is inserted, changed or removed there.
     public void showLoadMore() {
+        boolean had = isHaveStatesView;
         mCurrentItemType = ITEM_TYPE_LOAD_MORE;
         isHaveStatesView = true;
-        notifyItemChanged(getItemCount());
+        if (had) notifyItemChanged(mInnerAdapter.getItemCount()); else notifyItemInserted(mInnerAdapter.getItemCount());
     }
 
     public void showNoMore() {
+        boolean had = isHaveStatesView;
         mCurrentItemType = ITEM_TYPE_NO_MORE;
         isHaveStatesView = true;
-        notifyItemChanged(getItemCount());
+        if (had) notifyItemChanged(mInnerAdapter.getItemCount()); else notifyItemInserted(mInnerAdapter.getItemCount());
     }
 
     public void disableLoadMore() {
+        boolean had = isHaveStatesView;
         mCurrentItemType = ITEM_TYPE_NO_VIEW;
         isHaveStatesView = false;
-        notifyItemChanged(getItemCount());
+        if (had) notifyItemRemoved(mInnerAdapter.getItemCount());
     }
 
     private ViewHolder getLoadMoreViewHolder() {
