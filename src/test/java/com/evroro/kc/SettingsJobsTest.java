@@ -41,6 +41,7 @@ import com.google.gson.JsonObject;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import im.lepu.imageselectorlib.CropActivity;
+import im.lepu.imageselectorlib.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -227,6 +228,21 @@ public class SettingsJobsTest {
         assertEquals("余494字", host.text(R.id.wordCount));
 
         GridView grid = feedback.findViewById(R.id.gridView);
+        // A photo gone before its upload: nothing is sent, the driver deletes it and picks again.
+        int sent = StubServer.feedbacks().size();
+        grid.performItemClick(null, 0, 0);
+        host.pick(AppHost.photo("gone"));
+        host.runUntil(FeedbackActivity.class, 3000);
+        for (File copy : new File(FileUtils.TempDirPath).listFiles()) {
+            assertTrue(copy.delete());
+        }
+        feedback.findViewById(R.id.submit).performClick();
+        host.runUntil(() -> "上传文件失败,请重试!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals(sent, StubServer.feedbacks().size());
+        assertTrue(feedback.findViewById(R.id.submit).isEnabled());
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+        host.confirm();
+
         grid.performItemClick(null, 0, 0);
         host.pick(AppHost.photo("a"), AppHost.photo("b"));
         host.runUntil(FeedbackActivity.class, 3000);

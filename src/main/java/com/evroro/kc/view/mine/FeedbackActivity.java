@@ -227,8 +227,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
             for (String imagePath : imagePaths) {
                 Uri uri = Uri.parse(imagePath);
                 String path = uri.getPath();
-                // Only successful uploads add a key, and failures are just printed. optionImages
-                // can therefore get fewer keys than paths.
+                // Only successful uploads add a key; with fewer keys than paths nothing is sent.
                 new UploadImageThread(FeedbackActivity.this, OssManager.pictureBucket, path, countDownLatch,
                         (putObjectResult, objectKey) -> list.add(objectKey),
                         serviceException -> serviceException.printStackTrace()).start();
@@ -237,6 +236,13 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            }
+            if (list.size() < imagePaths.size()) {
+                runOnUiThread(() -> {
+                    CommonUtil.showToast("上传文件失败,请重试!");
+                    dismissProgress();
+                });
+                return;
             }
             presenter.optionImages(text, list, pref.getUserInfo().getUserId());
         }).start();
