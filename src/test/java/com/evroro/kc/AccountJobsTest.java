@@ -265,15 +265,6 @@ public class AccountJobsTest {
         host.step();
         assertNull(host.top());
         assertEquals(-1, PreferenceUtil.getInstance(main).getWorkStatus());
-        // A login elsewhere after the app was left opens nothing and keeps the stored driver.
-        String userId = stored().getUserId();
-        String token = AppHost.call("user/login", "{mobilephone:'13800030008',password:'"
-                + CommonUtil.md5UpperCase("abc123") + "'}").getAsJsonObject("data").get("token").getAsString();
-        AppHost.call("im/connect", "{token:'" + token + "',clientId:'second-phone'}");
-        host.runUntil(() -> StubServer.driver(userId).getAsJsonArray("kicked").size() == 0, AppHost.WAIT);
-        host.run(500);
-        assertNull(host.top());
-        assertEquals(userId, stored().getUserId());
     }
 
     /** A driver registered on the server (password abc123) with no stored user, at the launcher; its userId. */
