@@ -46,7 +46,10 @@ public class CarTypeListPresenter implements CarTypeListContract.Presenter {
                 }).subscribe(
 
                         result -> result.handleResult(() -> view.showRightData(result.getData())),
-                        e -> CommonUtil.showToast("网络异常，请稍后重试"),
+                        e -> {
+                            CommonUtil.showToast("网络异常，请稍后重试");
+                            e.printStackTrace();
+                        },
                         () -> {
                         }
                 );
@@ -67,7 +70,10 @@ public class CarTypeListPresenter implements CarTypeListContract.Presenter {
                 .compose(new ThreadCompose<>())
                 .subscribe(
                         result -> result.handleResult(() -> view.showRightData(result.getData())),
-                        e -> CommonUtil.showToast("网络异常，请稍后重试"),
+                        e -> {
+                            CommonUtil.showToast("网络异常，请稍后重试");
+                            e.printStackTrace();
+                        },
                         () -> {
                         }
                 );

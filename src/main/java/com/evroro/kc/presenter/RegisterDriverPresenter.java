@@ -42,7 +42,10 @@ public class RegisterDriverPresenter implements RegisterDriverContract.Presenter
                         result -> result.handleResult(() -> {
                             view.getVerificationCodeSuccess();
                         }),
-                        e -> CommonUtil.showToast("网络异常，请稍后重试"),
+                        e -> {
+                            CommonUtil.showToast("网络异常，请稍后重试");
+                            e.printStackTrace();
+                        },
                         () -> {
                         }
                 );
