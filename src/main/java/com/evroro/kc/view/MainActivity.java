@@ -85,9 +85,6 @@ public class MainActivity extends BaseActivity implements MainContract.View {
      */
     boolean isPlaying = false;
     final int TTS_PLAY = 1;
-    /**
-     * The event handlers post the literal 2, so this constant must stay 2.
-     */
     final int CHECK_TTS_PLAY = 2;
     Disposable disposable;
     SoundPool soundPool;
@@ -160,7 +157,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 wordList.add("从" + imOrderBean.getStartPlace());
                 wordList.add("到" + imOrderBean.getEndPlace());
                 wordList.add("订单金额" + AmountUtils.changeF2Y(Long.valueOf(imOrderBean.getTotalPrice())) + "元");
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(CHECK_TTS_PLAY).sendToTarget();
 
                 // The detail screen receives the raw JSON and type "qd" and parses the order
                 // itself.
@@ -179,7 +176,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                         wordList.add("开始听单");
                         break;
                 }
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(CHECK_TTS_PLAY).sendToTarget();
             } else if (o instanceof ImCancelOrderEvent) {
                 initSpeech();
                 ImCancelOrderEvent imCancelOrderEvent = ((ImCancelOrderEvent) o);
@@ -193,7 +190,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                     wordList.clear();
                 }
                 wordList.add("订单" + cancelOrderBean.getOrderNo() + "已取消");
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(CHECK_TTS_PLAY).sendToTarget();
             } else if (o instanceof ImConstraintOrderEvent) {
                 initSpeech();
                 streamId = soundPool.play(soundId1, 1.0f, 1.0f, 0, 3, 1.0f);
@@ -202,7 +199,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 }
                 wordList.add("分配到一个新订单");
                 wordList.add("请到订单页面及时处理");
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(CHECK_TTS_PLAY).sendToTarget();
             } else if (o instanceof ImHaveNewOrderEvent) {
                 initSpeech();
                 streamId = soundPool.play(soundId, 1.0f, 1.0f, 0, 3, 1.0f);
@@ -211,7 +208,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 }
                 wordList.add("有");
                 wordList.add("新的顺风单");
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(CHECK_TTS_PLAY).sendToTarget();
             } else if (o instanceof HaveNewOrderSpeechEvent) {
                 initSpeech();
                 if (wordList != null) {
@@ -221,16 +218,16 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 wordList.add("从" + ((HaveNewOrderSpeechEvent) o).getStart());
                 wordList.add("到" + ((HaveNewOrderSpeechEvent) o).getEnd());
                 wordList.add("订单金额" + ((HaveNewOrderSpeechEvent) o).getPrice() + "元");
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(CHECK_TTS_PLAY).sendToTarget();
             } else if (o instanceof TakeOrderSuccessEvent) {
                 initSpeech();
                 // Appended without clearing, so it is spoken after anything still queued.
                 wordList.add("抢单成功");
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(CHECK_TTS_PLAY).sendToTarget();
             } else if (o instanceof ImHavePayOrderEvent) {
                 initSpeech();
                 this.wordList.add("支付成功");
-                handler.obtainMessage(2).sendToTarget();
+                handler.obtainMessage(CHECK_TTS_PLAY).sendToTarget();
             }
         });
 

@@ -28,6 +28,7 @@ import com.evroro.kc.util.CommonUtil;
 import com.evroro.kc.view.widget.StepView;
 
 import im.lepu.imageselectorlib.MultiImageSelector;
+import im.lepu.imageselectorlib.MultiImageSelectorActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -302,7 +303,7 @@ public class RegisterLastPageActivity extends BaseActivity implements RegisterLa
         if (resultCode != RESULT_OK) {
             return;
         }
-        List<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
+        List<String> stringArrayListExtra = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
 
         // A missing or empty result also leaves the slot unchanged. Only the first entry is used,
         // matching single() mode.

@@ -159,19 +159,19 @@ public class RegisterSecondActivity extends BaseActivity
           RegisterSecondActivity.this.nameEditText.setText(RegisterSecondActivity.this.carType != 50 ? event.getDes() + " " + event.getDetail() : event.getDes());
           if (RegisterSecondActivity.this.carType == 50)
           {
-            // 8 is View.GONE, so for type 50 the plate row, divider, checkbox row and hint are
-            // removed. Choosing another type later restores them with 0 (View.VISIBLE).
-            RegisterSecondActivity.this.carNumLayout.setVisibility(8);
-            RegisterSecondActivity.this.line.setVisibility(8);
-            RegisterSecondActivity.this.checkLayout.setVisibility(8);
-            RegisterSecondActivity.this.hintText.setVisibility(8);
+            // For type 50 the plate row, divider, checkbox row and hint are removed. Choosing
+            // another type later restores them.
+            RegisterSecondActivity.this.carNumLayout.setVisibility(View.GONE);
+            RegisterSecondActivity.this.line.setVisibility(View.GONE);
+            RegisterSecondActivity.this.checkLayout.setVisibility(View.GONE);
+            RegisterSecondActivity.this.hintText.setVisibility(View.GONE);
           }
           else
           {
-            RegisterSecondActivity.this.carNumLayout.setVisibility(0);
-            RegisterSecondActivity.this.line.setVisibility(0);
-            RegisterSecondActivity.this.checkLayout.setVisibility(0);
-            RegisterSecondActivity.this.hintText.setVisibility(0);
+            RegisterSecondActivity.this.carNumLayout.setVisibility(View.VISIBLE);
+            RegisterSecondActivity.this.line.setVisibility(View.VISIBLE);
+            RegisterSecondActivity.this.checkLayout.setVisibility(View.VISIBLE);
+            RegisterSecondActivity.this.hintText.setVisibility(View.VISIBLE);
           }
         }
       }

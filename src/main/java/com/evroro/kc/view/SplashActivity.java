@@ -1,5 +1,6 @@
 package com.evroro.kc.view;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class SplashActivity extends BaseActivity
         setContentView(R.layout.activity_splash);
         // A request is made only when both checks fail. Holding either fine or coarse location
         // starts the service directly.
-        if ((ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED)) {
+        if ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
             new RxPermissions(this).request(permission).subscribe(new Consumer<Boolean>() {
                 public void accept(Boolean granted) {
                     if (!granted) {

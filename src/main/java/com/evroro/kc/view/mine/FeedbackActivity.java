@@ -33,6 +33,7 @@ import com.evroro.kc.view.BaseActivity;
 import com.evroro.kc.view.widget.NoScrollGridView;
 
 import im.lepu.imageselectorlib.MultiImageSelector;
+import im.lepu.imageselectorlib.MultiImageSelectorActivity;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -200,9 +201,8 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
             return;
         }
         if (requestCode == 1001) {
-            // "select_result" is the key the picker uses for its results. The list and the count
-            // grow by the same size.
-            List<String> datas = data.getStringArrayListExtra("select_result");
+            // The list and the count grow by the same size.
+            List<String> datas = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
             adapter.addData((ArrayList<String>) datas);
             pathAmount = pathAmount + datas.size();
         }

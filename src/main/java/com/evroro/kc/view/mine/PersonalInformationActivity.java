@@ -32,6 +32,7 @@ import com.evroro.kc.view.BaseActivity;
 import com.evroro.kc.view.widget.InformationPopWindow;
 
 import im.lepu.imageselectorlib.MultiImageSelector;
+import im.lepu.imageselectorlib.MultiImageSelectorActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -153,12 +154,12 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                         InformationTypeEvent event = (InformationTypeEvent) o;
                         // Item 1 and item 2 both open a single-image selector with the camera tile
                         // shown.
-                        if (event.getItem() == 1) {
+                        if (event.getItem() == InformationPopWindow.FromCamera) {
                             MultiImageSelector.getInstance(getBaseContext())
                                     .single()
                                     .showCamera(true)
                                     .start(this, event.getType());
-                        } else if (event.getItem() == 2) {
+                        } else if (event.getItem() == InformationPopWindow.FromAlbum) {
                             MultiImageSelector.getInstance(getBaseContext())
                                     .single()
                                     .showCamera(true)
@@ -412,16 +413,15 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                 });
                 uploadImageThread.start();
                 break;
-            // Car type 50 opens the popup with codes 105–108 and any other type with 101–104. The
-            // drivers and driving layouts swap order between the two sets: 102/107 for drivers,
-            // 103/106 for driving.
+            // Car type 50 opens the popup with the M-prefixed types and any other type with the
+            // document types.
             case R.id.icCardLayout:
                 Disposable icCardLayoutDisposable = rxPermissions.request(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
                             if (granted) {
                                 InformationPopWindow window = new InformationPopWindow(this,
-                                        pref.getUserInfo().getCarType() != 50 ? 101 : 105);
+                                        pref.getUserInfo().getCarType() != 50 ? InformationPopWindow.SFZ : InformationPopWindow.MSFZA);
                                 // Puts the window alpha back to full when the popup closes.
                                 window.setOnDismissListener(() -> CommonUtil.setBackAlpha(this, 1.0f));
                                 window.show(this);
@@ -438,7 +438,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                         .subscribe(granted -> {
                             if (granted) {
                                 InformationPopWindow window = new InformationPopWindow(this,
-                                        pref.getUserInfo().getCarType() != 50 ? 102 : 107);
+                                        pref.getUserInfo().getCarType() != 50 ? InformationPopWindow.JSZ : InformationPopWindow.MSSFZ);
                                 window.setOnDismissListener(() -> CommonUtil.setBackAlpha(this, 1.0f));
                                 window.show(this);
                             } else {
@@ -454,7 +454,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                         .subscribe(granted -> {
                             if (granted) {
                                 InformationPopWindow window = new InformationPopWindow(this,
-                                        pref.getUserInfo().getCarType() != 50 ? 103 : 106);
+                                        pref.getUserInfo().getCarType() != 50 ? InformationPopWindow.XSZ : InformationPopWindow.MSFZB);
                                 window.setOnDismissListener(() -> CommonUtil.setBackAlpha(this, 1.0f));
                                 window.show(this);
                             } else {
@@ -470,7 +470,7 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                         .subscribe(granted -> {
                             if (granted) {
                                 InformationPopWindow window = new InformationPopWindow(this,
-                                        pref.getUserInfo().getCarType() != 50 ? 104 : 108);
+                                        pref.getUserInfo().getCarType() != 50 ? InformationPopWindow.CAR : InformationPopWindow.MZP);
                                 window.setOnDismissListener(() -> CommonUtil.setBackAlpha(this, 1.0f));
                                 window.show(this);
                             } else {
@@ -495,42 +495,42 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
         if (resultCode != RESULT_OK) {
             return;
         }
-        List<String> resultStringList = data.getStringArrayListExtra("select_result");
+        List<String> resultStringList = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
         if (resultStringList == null || resultStringList.isEmpty()) {
             return;
         }
         String resultFilePath = resultStringList.get(0);
         switch (requestCode) {
             //101:身份证正面照片 102:驾驶证照片 103:行驶证照片 104:车辆45度照片
-            case 101:
+            case InformationPopWindow.SFZ:
                 idCardImagePath = resultFilePath;
                 glide.load(Uri.parse("file://" + resultFilePath)).into(icCardImage);
                 break;
-            case 102:
+            case InformationPopWindow.JSZ:
                 driversLicenseImagePath = resultFilePath;
                 glide.load(Uri.parse("file://" + resultFilePath)).into(driversImage);
                 break;
-            case 103:
+            case InformationPopWindow.XSZ:
                 drivingLicenseImagePath = resultFilePath;
                 glide.load(Uri.parse("file://" + resultFilePath)).into(drivingImage);
                 break;
-            case 104:
+            case InformationPopWindow.CAR:
                 carImagePath = resultFilePath;
                 glide.load(Uri.parse("file://" + resultFilePath)).into(carImage);
                 break;
-            case 105:
+            case InformationPopWindow.MSFZA:
                 idCardImagePath = resultFilePath;
                 glide.load(Uri.parse("file://" + resultFilePath)).into(icCardImage);
                 break;
-            case 106:
+            case InformationPopWindow.MSFZB:
                 drivingLicenseImagePath = resultFilePath;
                 glide.load(Uri.parse("file://" + resultFilePath)).into(drivingImage);
                 break;
-            case 107:
+            case InformationPopWindow.MSSFZ:
                 driversLicenseImagePath = resultFilePath;
                 glide.load(Uri.parse("file://" + resultFilePath)).into(driversImage);
                 break;
-            case 108:
+            case InformationPopWindow.MZP:
                 carImagePath = resultFilePath;
                 glide.load(Uri.parse("file://" + resultFilePath)).into(carImage);
                 break;

@@ -532,7 +532,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             case R.id.callCustomerLayout: {
                 // ACTION_DIAL only fills in the dialer and places no call. In "jd" mode the number
                 // is set only once the order data has loaded.
-                startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + customerMobilePhone)));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + customerMobilePhone)));
                 break;
             }
             case R.id.commit: {

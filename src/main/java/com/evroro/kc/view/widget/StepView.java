@@ -69,35 +69,33 @@ public class StepView extends View {
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
-            // 索引对应 R.styleable.StepView 中的属性顺序
             switch (attr) {
-                // Reordering the attributes in the styleable changes which field each index fills.
                 // All six text attributes must be set, because onDraw measures every string.
-                case 0:
+                case R.styleable.StepView_bgSelectColor:
                     bgSelectColor = typedArray.getColor(attr, ContextCompat.getColor(context, R.color.colorPrimary));
                     break;
-                case 1:
+                case R.styleable.StepView_bgUnSelectColor:
                     bgUnSelectColor = typedArray.getColor(attr, ContextCompat.getColor(context, R.color.colorAccent));
                     break;
-                case 2:
+                case R.styleable.StepView_bottomTextOne:
                     bottomTextOne = typedArray.getString(attr);
                     break;
-                case 4:
+                case R.styleable.StepView_bottomTextThree:
                     bottomTextThree = typedArray.getString(attr);
                     break;
-                case 5:
+                case R.styleable.StepView_bottomTextTwo:
                     bottomTextTwo = typedArray.getString(attr);
                     break;
-                case 3:
+                case R.styleable.StepView_bottomTextSize:
                     bottomTextSize = typedArray.getDimension(attr, 1);
                     break;
-                case 6:
+                case R.styleable.StepView_numberTextOne:
                     numberTextOne = typedArray.getString(attr);
                     break;
-                case 7:
+                case R.styleable.StepView_numberTextThree:
                     numberTextThree = typedArray.getString(attr);
                     break;
-                case 8:
+                case R.styleable.StepView_numberTextTwo:
                     numberTextTwo = typedArray.getString(attr);
                     break;
                 default:
