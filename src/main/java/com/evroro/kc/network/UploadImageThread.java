@@ -16,10 +16,10 @@ public class UploadImageThread extends Thread {
     private String bucketName;
     private String localImagePath;
     private CountDownLatch latch;
-    private UploadImageThread.OnUploadFinishListener onUploadFinishListener;
+    private OnUploadFinishListener onUploadFinishListener;
     private OnUploadFailListener onUploadFailListener;
 
-    public UploadImageThread(Context context, String bucketName, String localImagePath, CountDownLatch latch, UploadImageThread.OnUploadFinishListener onUploadFinishListener, OnUploadFailListener onUploadFailListener) {
+    public UploadImageThread(Context context, String bucketName, String localImagePath, CountDownLatch latch, OnUploadFinishListener onUploadFinishListener, OnUploadFailListener onUploadFailListener) {
         this.context = context;
         this.bucketName = bucketName;
         this.localImagePath = localImagePath;

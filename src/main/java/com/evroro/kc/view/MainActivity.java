@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                 wordList.add("新的订单");
                 wordList.add("从" + imOrderBean.getStartPlace());
                 wordList.add("到" + imOrderBean.getEndPlace());
-                wordList.add("订单金额" + AmountUtils.changeF2Y(Long.valueOf(imOrderBean.getTotalPrice())) + "元");
+                wordList.add("订单金额" + AmountUtils.changeF2Y(imOrderBean.getTotalPrice()) + "元");
                 handler.obtainMessage(CHECK_TTS_PLAY).sendToTarget();
 
                 // The detail screen receives the raw JSON and type "qd" and parses the order
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         // Double-back exit. A second press within 2000 ms sets the work status to -1 and finishes.
         // Any other press shows the hint and restarts the window. Because exitTime starts at 0,
         // the first press always shows the hint. Returning true consumes the key.
-        if (event.KEYCODE_BACK == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             if ((System.currentTimeMillis() - exitTime) > 2000) {
                 Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 exitTime = System.currentTimeMillis();

@@ -58,8 +58,7 @@ public class SplashActivity extends BaseActivity
             finish();
             return;
         }
-        String token = userInfo.getToken();
-        this.presenter.connectIm(token, userInfo.getUserId());
+        this.presenter.connectIm(userInfo.getToken(), userInfo.getUserId());
     }
 
     protected void onCreate(Bundle savedInstanceState) {

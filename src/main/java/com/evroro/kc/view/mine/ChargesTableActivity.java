@@ -70,7 +70,7 @@ public class ChargesTableActivity extends BaseActivity implements ChargesTableCo
 
         presenter = new ChargesTablePresenter(this);
         presenter.onCreate();
-        vAdapter = new ChargesTableActivity.VAdapter(getSupportFragmentManager());
+        vAdapter = new VAdapter(getSupportFragmentManager());
         viewPager.setAdapter(vAdapter);
         indicator.setViewPager(viewPager);
 
@@ -162,8 +162,8 @@ public class ChargesTableActivity extends BaseActivity implements ChargesTableCo
     private void setText(GetMeterAllReturnInfo info) {
         car.setText(info.getName());
         // Both fares go through AmountUtils.changeF2Y before the 元 suffix is added.
-        price.setText(AmountUtils.changeF2Y(Long.valueOf(info.getStartFare())) + "元");
-        price_r.setText(AmountUtils.changeF2Y(Long.valueOf(info.getBeyondFare())) + "元");
+        price.setText(AmountUtils.changeF2Y(info.getStartFare()) + "元");
+        price_r.setText(AmountUtils.changeF2Y(info.getBeyondFare()) + "元");
         load.setText(info.getLoad());
         volume.setText(info.getVolume());
         // For example, a start distance of 5 shows "每5公里起步价".

@@ -107,8 +107,7 @@ public class MineFragment extends BaseFragment implements MineContract.View {
         Intent intent;
         switch (view.getId()) {
             case R.id.informationLayout:
-                Intent intent0 = new Intent(getActivity(), PersonalInformationActivity.class);
-                startActivity(intent0);
+                startActivity(new Intent(getActivity(), PersonalInformationActivity.class));
                 break;
             case R.id.setting:
                 intent = new Intent(getActivity(), SettingActivity.class);

@@ -76,8 +76,7 @@ public class MyWalletActivity extends BaseActivity implements MyWalletContract.V
                 startActivity(balanceIntent);
                 break;
             case R.id.bzjLayout: //我的保证金
-                Intent bzjInent = new Intent(this, ExtractTheDepositActivity.class);
-                startActivity(bzjInent);
+                startActivity(new Intent(this, ExtractTheDepositActivity.class));
                 break;
             case R.id.cardLayout: //我的银行卡
                 Intent cardIntent = new Intent(this, CardsActivity.class);

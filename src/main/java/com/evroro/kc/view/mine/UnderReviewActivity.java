@@ -83,7 +83,7 @@ public class UnderReviewActivity extends BaseActivity implements UnderReviewCont
     @Override
     public void auditBillSuccess(AuditBillReturnInfo returnInfo) {
         // The total is replaced with each page's value, not summed across pages.
-        priceTv.setText(AmountUtils.changeF2Y(Long.valueOf(returnInfo.getAuditMoney())));
+        priceTv.setText(AmountUtils.changeF2Y(returnInfo.getAuditMoney()));
         listView.loadComplete();
         pullRefreshLayout.setRefreshing(false);
 

@@ -91,7 +91,6 @@ public class InformationPopWindow extends PopupWindow {
 		// 获取屏幕尺寸
 		Point point = new Point();
 		display.getSize(point);
-		int height = point.y;
 		// 设置PopupWindow弹出窗体的宽
 		this.setWidth(point.x);
 		// 设置PopupWindow弹出窗体的高

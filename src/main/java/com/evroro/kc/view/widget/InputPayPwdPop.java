@@ -132,7 +132,6 @@ public class InputPayPwdPop extends PopupWindow {
         // 获取屏幕尺寸
         Point point = new Point();
         display.getSize(point);
-        int height = point.y;
         // 设置PopupWindow弹出窗体的宽
         this.setWidth(point.x);
         // 设置PopupWindow弹出窗体的高

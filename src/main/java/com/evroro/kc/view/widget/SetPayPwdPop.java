@@ -49,8 +49,6 @@ public class SetPayPwdPop extends PopupWindow {
         Point point = new Point();
         display.getSize(point);
 
-        int mScreenH = point.y;
-
         // 宽度占满屏幕，高度自适应
         this.setWidth(point.x);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
