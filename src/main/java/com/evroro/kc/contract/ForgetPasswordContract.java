@@ -11,10 +11,10 @@ public interface ForgetPasswordContract {
         /**
          * 修改密码
          * @param phone
-         * @param code
          * @param password
+         * @param code
          */
-        void modifyPassword(String phone,String code,String password);
+        void modifyPassword(String phone,String password,String code);
 
         /**
          * 获取验证码

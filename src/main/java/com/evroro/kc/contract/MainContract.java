@@ -8,15 +8,15 @@ public interface MainContract {
 
         /**
          * 退出登录
-         * @param token
+         * @param userId
          */
-        void logout(String token);
+        void logout(String userId);
 
         /**
          * Latitude comes before longitude, and both are doubles, so swapped arguments still
          * compile.
          */
-        void reportToGeographicalPosition(String token,double latitude,double longitude);
+        void reportToGeographicalPosition(String userId,double latitude,double longitude);
     }
 
     interface View extends BaseView{

@@ -20,10 +20,10 @@ public interface RegisterDriverContract {
         /**
          * 注册
          * @param phone
-         * @param vCode
          * @param pwd
+         * @param vCode
          */
-        void register(String phone,String vCode,String pwd);
+        void register(String phone,String pwd,String vCode);
     }
 
     /**

@@ -6,40 +6,40 @@ import com.evroro.kc.view.BaseView;
 
 public interface RegisterLastPageContract {
     /**
-     * Picture arguments are URL strings rather than files, and the ten String parameters sit side
-     * by side, so a swapped argument still compiles.
+     * Picture arguments are the uploaded images' object keys rather than files, and the String
+     * parameters sit side by side, so a swapped argument still compiles.
      */
     interface Presenter extends BasePresenter{
 
         /**
          * 认证
-         * @param usr
+         * @param userInfo
          * @param realName
-         * @param cardNo
-         * @param frontCardPicUrl
-         * @param backCardPicUrl
-         * @param carLicencePicUrl
-         * @param carTypeId
-         * @param carLengthId
-         * @param carNo
-         * @param address
-         * @param emergencyPartnerContact
-         * @param emergencyPartnerPhone
-         * @param sex
+         * @param name 紧急联系人
+         * @param tel 紧急联系人电话
+         * @param idNumber
+         * @param licensePlate
+         * @param carType
+         * @param mainCarType
+         * @param idCardImage
+         * @param carImage
+         * @param drivingLicenseImage
+         * @param driversLicenseImage
+         * @param isSpecialStandard
          */
-        void certification(UserInfo usr,
+        void certification(UserInfo userInfo,
                            String realName,
-                           String cardNo,
-                           String frontCardPicUrl,
-                           String backCardPicUrl,
-                           String carLicencePicUrl,
-                           int carTypeId,
-                           int carLengthId,
-                           String carNo,
-                           String address,
-                           String emergencyPartnerContact,
-                           String emergencyPartnerPhone,
-                           int sex);
+                           String name,
+                           String tel,
+                           String idNumber,
+                           String licensePlate,
+                           int carType,
+                           int mainCarType,
+                           String idCardImage,
+                           String carImage,
+                           String drivingLicenseImage,
+                           String driversLicenseImage,
+                           int isSpecialStandard);
     }
 
     /**

@@ -83,7 +83,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      * 连接融云
      */
     @Override
-    public void connectIm(String rongToken, String userToken) {
+    public void connectIm(String rongToken, String userId) {
         Disposable disposable = Observable.create(new RongConnectOnSubscribe(rongToken))
                 .compose(new ThreadCompose<>()).subscribe(s -> {
                     view.dismissProgress();
@@ -96,7 +96,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                         return;
                     }
                     Disposable disposable1 = ServiceManager.getKcUserService()
-                            .resetToken(userToken)
+                            .resetToken(userId)
                             .compose(new ThreadCompose<>())
                             .subscribe(
                                     result -> {

@@ -66,8 +66,8 @@ public class MainPresenter implements MainContract.Presenter {
     }
 
     @Override
-    public void logout(String token) {
-        logoutDis = ServiceManager.getKcUserService().loginOut(new LoginOutReq(token))
+    public void logout(String userId) {
+        logoutDis = ServiceManager.getKcUserService().loginOut(new LoginOutReq(userId))
                 .compose(new ThreadCompose<>())
                 .subscribe(
                         result -> result.handleResult(() -> view.logoutSuccess(), () -> CommonUtil.showToast(result.getErrMsg())),

@@ -38,7 +38,7 @@ public class SplashPresenter implements SplashContract.Presenter {
      * 连接融云
      */
     @Override
-    public void connectIm(String rongToken, String userToken) {
+    public void connectIm(String rongToken, String userId) {
         Disposable disposable = Observable.create(new RongConnectOnSubscribe(rongToken))
                 .compose(new ThreadCompose<>()).subscribe(s -> {
                     view.connectSuccess(s);
@@ -49,7 +49,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                     }
                     Disposable disposable1 = ServiceManager
                             .getKcUserService()
-                            .resetToken(userToken)
+                            .resetToken(userId)
                             .compose(new ThreadCompose<>())
                             .subscribe(
                                     result -> {

@@ -14,12 +14,12 @@ public interface CardsContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * addBindBank takes five adjacent strings after the token, so their order must match
+         * addBindBank takes five adjacent strings after the user id, so their order must match
          * exactly.
          */
-        void getBindBankList(String token);
+        void getBindBankList(String userId);
         // 绑定银行卡
-        void addBindBank(String token,String cardNo,String openingName,String bankName,String username,String mobile);
+        void addBindBank(String userId,String name,String cardNo,String bankName,String city,String branchName);
     }
 
     /**

@@ -11,12 +11,12 @@ import com.evroro.kc.view.BaseView;
 public interface ChangePasswordContract {
 
     /**
-     * The password is changed by username, unlike the pay-password change, which uses a token.
+     * The user id comes last here, unlike the pay-password change, where it comes first.
      */
     interface Presenter extends BasePresenter{
 
         // 修改密码
-        void modifyPassword(String username,String oldPwd,String newPwd);
+        void modifyPassword(String oldPwd,String newPwd,String userId);
     }
 
     interface View extends BaseView{

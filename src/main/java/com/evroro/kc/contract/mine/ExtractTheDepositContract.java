@@ -22,13 +22,13 @@ public interface ExtractTheDepositContract {
     interface Presenter extends BasePresenter{
 
         // 获取支付密码设置状态
-        void getPayPasswordStatus(String token);
+        void getPayPasswordStatus(String userId);
         // 获取保证金信息
-        void getPayDepositInfo(String token);
+        void getPayDepositInfo(String userId);
         // 获取银行卡
-        void getBindBankList(String token);
+        void getBindBankList(String userId);
         // 提现
-        void depositCash(String token,long amount,long bankCardId,String password);
+        void depositCash(String userId,long amount,long bankCardId,String password);
     }
 
     /**

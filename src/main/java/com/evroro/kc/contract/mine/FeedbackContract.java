@@ -14,15 +14,15 @@ public interface FeedbackContract {
     interface Presenter extends BasePresenter{
 
         // 意见反馈
-        void option(String token, List<String> images,String content);
+        void option(String content, List<String> images,String userId);
         // 意见反馈
-        void optionImages(String token, List<String> images,String content);
+        void optionImages(String content, List<String> images,String userId);
     }
 
     interface View extends BaseView{
 
         // 上传图片
-        void uploadImages(String token,List<String> images);
+        void uploadImages(String content,List<String> images);
         // 提交成功
         void feedBackSuccess();
     }

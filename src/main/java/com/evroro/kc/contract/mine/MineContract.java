@@ -7,12 +7,12 @@ import com.evroro.kc.view.BaseView;
 public interface MineContract {
 
     /**
-     * The profile is fetched by token and arrives as one MineReturnInfo.
+     * The profile is fetched by user id and arrives as one MineReturnInfo.
      */
     interface Presenter extends BasePresenter {
 
         // 获取个人信息
-        void getMineData(String token);
+        void getMineData(String userId);
     }
 
     interface View extends BaseView{

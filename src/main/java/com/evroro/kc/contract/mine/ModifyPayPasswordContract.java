@@ -10,12 +10,12 @@ import com.evroro.kc.view.BaseView;
 public interface ModifyPayPasswordContract {
 
     /**
-     * The pay password is changed by token, unlike ChangePasswordContract, which uses username.
+     * The user id comes first here, unlike ChangePasswordContract, where it comes last.
      */
     interface Presenter extends BasePresenter{
 
         // 修改密码
-        void modifyPayPassword(String token,String oldPwd,String newPwd);
+        void modifyPayPassword(String userId,String oldPwd,String newPwd);
     }
 
     interface View extends BaseView{

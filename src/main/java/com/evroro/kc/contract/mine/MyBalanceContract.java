@@ -12,13 +12,13 @@ import com.evroro.kc.view.BaseView;
 public interface MyBalanceContract {
 
     /**
-     * page and pageSize are adjacent ints, so swapping them still compiles, and the result is one
+     * pageSize and page are adjacent ints, so swapping them still compiles, and the result is one
      * object.
      */
     interface Presenter extends  BasePresenter{
 
         // 获取账单列表
-        void getBillList(String token,int page, int pageSize);
+        void getBillList(String userId,int pageSize, int page);
     }
 
     interface View extends BaseView{

@@ -14,12 +14,12 @@ import java.util.List;
 public interface OrderReportListContract {
 
     /**
-     * Here page comes before token, the reverse of the order in the other contracts.
+     * Here page comes before the user id, the reverse of the order in the other contracts.
      */
     interface Presenter extends BasePresenter{
 
         // 获取订单列表
-        void getOrderReportList(int page ,String token);
+        void getOrderReportList(int page ,String userId);
     }
 
     interface View extends BaseView{

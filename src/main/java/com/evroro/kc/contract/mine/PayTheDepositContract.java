@@ -16,17 +16,17 @@ import com.evroro.kc.view.BaseView;
 public interface PayTheDepositContract {
 
     /**
-     * payType is an int, and amount is a long placed after the token.
+     * payType is an int, and amount is a long placed after the user id.
      */
     interface Presenter extends BasePresenter{
 
         // 获取保证金支付状态
-        void getDeposit(String token);
+        void getDeposit(String userId);
         // 查询支付密码设置状态
-        void getPayPasswordStatus(String token);
+        void getPayPasswordStatus(String userId);
 
         // 支付
-        void payDeposit(int payType,String token, long amount);
+        void payDeposit(int payType,String userId, long amount);
 
     }
 

@@ -12,12 +12,13 @@ import com.evroro.kc.view.BaseView;
 public interface PersonalInformationContract {
 
     /**
-     * modifyReal takes one request object with no separate token, while getUserInfo takes a token.
+     * modifyReal takes one request object with no separate user id, while getUserInfo takes the
+     * user id.
      */
     interface Presenter extends BasePresenter{
 
         // 获取个人信息
-        void getUserInfo(String token);
+        void getUserInfo(String userId);
         // 修改个人信息
         void modifyReal(ModifyRealReq req);
     }

@@ -13,7 +13,7 @@ import java.util.List;
 public interface QuestionsContract {
 
 /**
- * The article list is requested by pid alone, with no token.
+ * The article list is requested by pid alone, with no user id.
  */
 public interface Presenter extends BasePresenter{
 

@@ -14,7 +14,7 @@ public interface RankingContract {
     interface Presenter extends BasePresenter{
 
         // 获取排行榜
-        void loadRankingList(String token,int type);
+        void loadRankingList(String userId,int type);
     }
 
     interface View extends BaseView{

@@ -10,16 +10,16 @@ import com.evroro.kc.view.BaseView;
 public interface SaveInviteCodeContract {
 
     /**
-     * The token and the invitation code are both strings, and the success callback carries no
+     * The user id and the invitation code are both strings, and the success callback carries no
      * data.
      */
     interface Presenter extends BasePresenter {
         /**
          *保存邀请码接口
-         * @param token
+         * @param userId
          * @param invitation
          */
-        void saveInviteCode(String token, String invitation);
+        void saveInviteCode(String userId, String invitation);
     }
 
     interface View extends BaseView {

@@ -12,15 +12,14 @@ import com.evroro.kc.view.BaseView;
 public interface SetPayPasswordContract {
 
     /**
-     * This takes a userId rather than a token, and both the new and repeated passwords are passed
-     * on.
+     * The login password goes to the server along with the new pay password.
      */
     interface Presenter extends BasePresenter{
 
         // 获取验证码
         void sendVCode(String phone,int vCodeType);
         // 设置密码
-        void setPayPassword(String userId,String vCode,String phone, String newPassword,String repeatPassword);
+        void setPayPassword(String userId,String phone,String loginPassword, String payPassword,String vCode);
     }
 
     interface View extends BaseView{

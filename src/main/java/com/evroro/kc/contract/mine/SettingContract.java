@@ -13,17 +13,14 @@ import com.evroro.kc.view.BaseView;
 
 public interface SettingContract {
 
-    /**
-     * These three requests use three different identifiers: username, token and id.
-     */
     interface Presenter extends BasePresenter{
 
         // 获取自动接单状态
-        void getAutoReceivedStatus(String username);
+        void getAutoReceivedStatus(String userId);
         // 切换接单状态
-        void switchAutoReceived(String token,int autoAcceptType);
+        void switchAutoReceived(String userId,int autoAcceptType);
         // 退出
-        void logout(String id);
+        void logout(String userId);
     }
 
     interface View extends BaseView{

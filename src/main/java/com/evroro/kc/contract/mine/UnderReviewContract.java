@@ -12,11 +12,11 @@ import com.evroro.kc.view.BaseView;
 public interface UnderReviewContract {
 
     /**
-     * The billId is an int, and approval returns an AuditBillReturnInfo.
+     * Pages count from 1, and each comes back as one AuditBillReturnInfo.
      */
     interface Presenter extends BasePresenter{
         // 同意转单
-        void auditBill(String token,int billId);
+        void auditBill(String userId,int page);
 
     }
 

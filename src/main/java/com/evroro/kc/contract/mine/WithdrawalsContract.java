@@ -18,11 +18,11 @@ public interface WithdrawalsContract {
      */
     interface Presenter extends BasePresenter{
         // 获取支付密码的状态
-        void getPayPasswordStatus(String token);
+        void getPayPasswordStatus(String userId);
         // 获取绑定的银行卡
-        void getBindBankList(String token);
+        void getBindBankList(String userId);
         // 申请提现
-        void cash(String token,long cashAmount,long bankCardId,String payPassword);
+        void cash(String userId,long cashAmount,long bankCardId,String payPassword);
     }
 
     /**

@@ -14,11 +14,11 @@ import java.util.List;
 public interface WithdrawalsListContract {
 
     /**
-     * Only a page size is passed, with no page number.
+     * Only the page is passed; the page size is fixed.
      */
     interface Presenter extends BasePresenter{
         // 获取提现记录
-        void getCashRecord(String token,int pageSize);
+        void getCashRecord(String userId,int page);
     }
 
     interface View extends BaseView{

@@ -11,12 +11,9 @@ import java.util.List;
  */
 public interface RecordListContract {
 
-    /**
-     * The caller passes the page size (20) as type.
-     */
     interface Presenter extends BasePresenter {
         // 获取订单记录
-        void loadRecordList(String userId, int dataTypes, int type, int page);
+        void loadRecordList(String userId, int dataTypes, int pageSize, int page);
     }
 
     interface View extends BaseView {

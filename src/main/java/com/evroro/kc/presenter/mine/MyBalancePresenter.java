@@ -29,9 +29,9 @@ public class MyBalancePresenter implements MyBalanceContract.Presenter {
     }
 
     @Override
-    public void getBillList(String userId, int type, int page) {
+    public void getBillList(String userId, int pageSize, int page) {
         disposable = ServiceManager.getKcUserService()
-                .getBillList(userId, type, page)
+                .getBillList(userId, pageSize, page)
                 .compose(new ThreadCompose<>())
                 .doOnSubscribe(disposable -> view.showProgress("正在加载..."))
                 .subscribe(result -> result.handleResult(() -> {

@@ -29,9 +29,9 @@ public class QuestionsPresenter implements QuestionsContract.Presenter{
     }
 
     @Override
-    public void getArticalList(int page) {
+    public void getArticalList(int pid) {
         disposable = ServiceManager.getKcUserService()
-                .getArticalList(page)
+                .getArticalList(pid)
                 .compose(new ThreadCompose<>())
                 .doOnSubscribe(disposable -> view.showProgress("正在加载..."))
                 .subscribe(result -> result.handleResult(() -> {

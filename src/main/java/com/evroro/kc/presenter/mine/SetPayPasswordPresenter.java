@@ -38,14 +38,14 @@ public class SetPayPasswordPresenter implements SetPayPasswordContract.Presenter
     }
 
     @Override
-    public void setPayPassword(String userId, String mobile, String newPwd, String newPwdAgain, String vCode) {
+    public void setPayPassword(String userId, String phone, String loginPassword, String payPassword, String vCode) {
         SetpayPasswordReq req=new SetpayPasswordReq();
         req.setUserId(userId);
-        req.setMobilephone(mobile);
+        req.setMobilephone(phone);
         // Only the strings returned by CommonUtil.md5UpperCase go into the request. The raw
         // password arguments are never set on it.
-        req.setLoginPassword(CommonUtil.md5UpperCase(newPwd));
-        req.setPayPassword(CommonUtil.md5UpperCase(newPwdAgain));
+        req.setLoginPassword(CommonUtil.md5UpperCase(loginPassword));
+        req.setPayPassword(CommonUtil.md5UpperCase(payPassword));
         req.setCode(vCode);
         Disposable dis=ServiceManager.getKcUserService().setpayPassword(req)
                 .compose(new ThreadCompose<Result>())

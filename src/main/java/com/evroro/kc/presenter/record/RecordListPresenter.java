@@ -18,11 +18,11 @@ public class RecordListPresenter implements RecordListContract.Presenter{
         this.view=view;
     }
     @Override
-    public void loadRecordList(String userId,int dataTypes, int type, int page) {
-        // dataTypes, type and page are passed straight through. The view always gets either
+    public void loadRecordList(String userId,int dataTypes, int pageSize, int page) {
+        // dataTypes, pageSize and page are passed straight through. The view always gets either
         // loadRecordListSuccess or loadRecordListError, each after the progress closes.
         disposable= ServiceManager.getDriverOrderService()
-                .getDriverOrderList(userId,dataTypes,type,page)
+                .getDriverOrderList(userId,dataTypes,pageSize,page)
                 .compose(new ThreadCompose<>())
                 .doOnSubscribe(disposable -> view.showProgress("正在加载"))
                 .subscribe(result->{
