@@ -45,10 +45,10 @@ public class CropActivity extends AppCompatActivity {
         //获取传入的数据
         Intent intent = getIntent();
         // Both extras are required. A missing CROP_IMAGE_PATH fails at startsWith.
-        CropImageView.CropMode serializableExtra = (CropImageView.CropMode) intent.getSerializableExtra("CropMode");
+        CropImageView.CropMode cropMode = (CropImageView.CropMode) intent.getSerializableExtra("CropMode");
         String cropImagePath = intent.getStringExtra("CROP_IMAGE_PATH");
 
-        cropImageView.setCropMode(serializableExtra);
+        cropImageView.setCropMode(cropMode);
         if (!cropImagePath.startsWith("http://") && !cropImagePath.startsWith("https://")) {
             cropImagePath = "file://" + cropImagePath;
         }

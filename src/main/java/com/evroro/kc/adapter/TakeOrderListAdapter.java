@@ -57,7 +57,7 @@ public class TakeOrderListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        HitchhikingOrderInfo map = data.get(position);
+        HitchhikingOrderInfo order = data.get(position);
         ViewHolder holder;
 
         if (convertView == null)// 通过判断convertView是否为空决定是否重新创建视图
@@ -75,7 +75,7 @@ public class TakeOrderListAdapter extends BaseAdapter {
 
         // Only types 0 to 6 set the label, so any other value leaves the text and color the reused
         // row already had. Cases 0 and 2 share js_color, and cases 5 and 6 share dj_color.
-        switch (map.getOrderType()) {
+        switch (order.getOrderType()) {
             case 0:    //即时
                 holder.appointmentTimetv.setText(context.getResources().getString(R.string.b100_b110_now));
                 holder.appointmentTimetv.setBackgroundColor(ContextCompat.getColor(context, R.color.js_color));
@@ -106,39 +106,39 @@ public class TakeOrderListAdapter extends BaseAdapter {
                 break;
         }
 
-        holder.timeTv.setText(CommonUtil.get_MD_DateTimeStringA(map.getCreateTime()));
+        holder.timeTv.setText(CommonUtil.get_MD_DateTimeStringA(order.getCreateTime()));
         // distanceByDriver is a String appended as is, so a null value shows as the text null.
-        holder.distance.setText(context.getResources().getString(R.string.distance) + map.getDistanceByDriver());
-        holder.start_address.setText(map.getStartPlace());
-        holder.start_address_detail.setText(map.getStartInfoPlace());
-        holder.end_address.setText(map.getEndPlace());
-        holder.end_address_detail.setText(map.getEndInfoPlace());
-        holder.carType.setText(map.getMainCarName());
+        holder.distance.setText(context.getResources().getString(R.string.distance) + order.getDistanceByDriver());
+        holder.start_address.setText(order.getStartPlace());
+        holder.start_address_detail.setText(order.getStartInfoPlace());
+        holder.end_address.setText(order.getEndPlace());
+        holder.end_address_detail.setText(order.getEndInfoPlace());
+        holder.carType.setText(order.getMainCarName());
         // TextUtils.isEmpty covers both null and "", so either one shows 无. talkMsg and
         // additionalNeeds below follow the same rule.
-        holder.remark.setText(context.getResources().getString(R.string.remark) + (TextUtils.isEmpty(map.getRemark()) ? "无" : map.getRemark()));
+        holder.remark.setText(context.getResources().getString(R.string.remark) + (TextUtils.isEmpty(order.getRemark()) ? "无" : order.getRemark()));
         // totalPrice is held in 分 and goes through AmountUtils.changeF2Y before the ￥ sign is put
         // in front.
-        holder.money.setText("￥" + AmountUtils.changeF2Y(map.getTotalPrice()));
+        holder.money.setText("￥" + AmountUtils.changeF2Y(order.getTotalPrice()));
 
-        holder.talkMsg.setText(context.getResources().getString(R.string.talkMsg) + (TextUtils.isEmpty(map.getTalkMsg()) ? "无" : map.getTalkMsg()));
-        holder.other.setText(context.getResources().getString(R.string.ewxq) + (TextUtils.isEmpty(map.getAdditionalNeeds()) ? "无" : map.getAdditionalNeeds()));
+        holder.talkMsg.setText(context.getResources().getString(R.string.talkMsg) + (TextUtils.isEmpty(order.getTalkMsg()) ? "无" : order.getTalkMsg()));
+        holder.other.setText(context.getResources().getString(R.string.ewxq) + (TextUtils.isEmpty(order.getAdditionalNeeds()) ? "无" : order.getAdditionalNeeds()));
 
         // Any nonzero extra amount, negative included, shows the fee row. Zero hides it so a
         // reused row does not keep an old fee.
-        if (map.getAdditionMoney() != 0) {
+        if (order.getAdditionMoney() != 0) {
             holder.fee.setVisibility(View.VISIBLE);
-            holder.fee.setText(context.getResources().getString(R.string.xf) + AmountUtils.changeF2Y(map.getAdditionMoney()));
+            holder.fee.setText(context.getResources().getString(R.string.xf) + AmountUtils.changeF2Y(order.getAdditionMoney()));
         } else {
             holder.fee.setVisibility(View.GONE);
         }
 
         // A waypoint counts only when both coordinates are nonzero, so a point lying exactly on
         // latitude 0 or longitude 0 is treated as having no waypoint.
-        if (map.getWaypointLatitude() != 0 && map.getWaypointLongitude() != 0) {
+        if (order.getWaypointLatitude() != 0 && order.getWaypointLongitude() != 0) {
             holder.centerLayout.setVisibility(View.VISIBLE);
-            holder.centerAddress.setText(map.getWaypointPlace());
-            holder.centerAddressDetail.setText(map.getWaypointInfoPlace());
+            holder.centerAddress.setText(order.getWaypointPlace());
+            holder.centerAddressDetail.setText(order.getWaypointInfoPlace());
 
         } else {
             // 复用的视图可能仍显示上一条订单的途经点

@@ -227,28 +227,28 @@ public class RegisterLastPageActivity extends BaseActivity implements RegisterLa
                     // A photo whose upload fails keeps no key from an earlier attempt.
                     icCardPhotoParam = carPhotoParam = drivingPhotoParam = driverPhotoParam = null;
                     //上传身份证照片
-                    UploadImageThread thread1 = new UploadImageThread(this, OssManager.pictureBucket, icCardPath, latch, (putObjectResult, s) -> {
+                    UploadImageThread thread1 = new UploadImageThread(this, OssManager.pictureBucket, icCardPath, latch, (putObjectResult, objectKey) -> {
                         // Each success callback stores its result string in the matching
                         // PhotoParam field, which certification sends below.
-                        icCardPhotoParam = s;
+                        icCardPhotoParam = objectKey;
                         Log.e(prject_name, "║身份证照片上传成功");
                     }, throwable -> Log.e(prject_name, "║身份证照片上传失败：" + throwable.getMessage()));
                     thread1.start();
                     //上传车辆45度侧面照片
-                    UploadImageThread thread2 = new UploadImageThread(this, OssManager.pictureBucket, carPath, latch, (putObjectResult, s) -> {
-                        carPhotoParam = s;
+                    UploadImageThread thread2 = new UploadImageThread(this, OssManager.pictureBucket, carPath, latch, (putObjectResult, objectKey) -> {
+                        carPhotoParam = objectKey;
                         Log.e(prject_name, "║车辆45度侧面照片上传成功");
                     }, throwable -> Log.e(prject_name, "║车辆45度侧面照片上传失败：" + throwable.getMessage()));
                     thread2.start();
                     //上传行驶证照片
-                    UploadImageThread thread3 = new UploadImageThread(this, OssManager.pictureBucket, drivingPath, latch, (putObjectResult, s) -> {
-                        drivingPhotoParam = s;
+                    UploadImageThread thread3 = new UploadImageThread(this, OssManager.pictureBucket, drivingPath, latch, (putObjectResult, objectKey) -> {
+                        drivingPhotoParam = objectKey;
                         Log.e(prject_name, "║行驶证照片上传成功");
                     }, throwable -> Log.e(prject_name, "║行驶证照片上传失败：" + throwable.getMessage()));
                     thread3.start();
                     //上传司机证件照片
-                    UploadImageThread thread4 = new UploadImageThread(this, OssManager.pictureBucket, driversPath, latch, (putObjectResult, s) -> {
-                        driverPhotoParam = s;
+                    UploadImageThread thread4 = new UploadImageThread(this, OssManager.pictureBucket, driversPath, latch, (putObjectResult, objectKey) -> {
+                        driverPhotoParam = objectKey;
                         Log.e(prject_name, "║身份证照片上传成功");
                     }, throwable -> Log.e(prject_name, "║身份证照片上传失败：" + throwable.getMessage()));
                     thread4.start();

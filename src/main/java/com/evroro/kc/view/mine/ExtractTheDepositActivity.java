@@ -46,7 +46,7 @@ public class ExtractTheDepositActivity extends BaseActivity implements ExtractTh
      * Deposit amount from getPayDepositInfoSuccess, shown through AmountUtils.changeF2Y. It stays
      * 0 until that callback arrives, which blocks submit.
      */
-    long m;
+    long depositMoney;
 
     Disposable disposable;
 
@@ -63,7 +63,7 @@ public class ExtractTheDepositActivity extends BaseActivity implements ExtractTh
         // step having run first.
         disposable = RxBus.get().toObservable().subscribe(rxBusBaseMessage -> {
             if (rxBusBaseMessage instanceof InputPayPwdDoneEvent) {
-                presenter.depositCash(pref.getUserInfo().getUserId(), m, pref.getCardsInfo().getId(), ((InputPayPwdDoneEvent) rxBusBaseMessage).getInputPayPwd());
+                presenter.depositCash(pref.getUserInfo().getUserId(), depositMoney, pref.getCardsInfo().getId(), ((InputPayPwdDoneEvent) rxBusBaseMessage).getInputPayPwd());
             } else if (rxBusBaseMessage instanceof SetPayPwdEvent) {
                 if (setPayPwdPop != null && setPayPwdPop.isShowing()) setPayPwdPop.dismiss();
                 startActivity(new Intent(ExtractTheDepositActivity.this, SetPayPasswordActivity.class));
@@ -76,7 +76,7 @@ public class ExtractTheDepositActivity extends BaseActivity implements ExtractTh
         // A zero amount, whether nothing is paid or the info has not loaded yet, shows the toast.
         // Submit stays disabled until dismissProgress or a popup dismiss enables it again, which
         // stops the chain starting twice.
-        if (m != 0) {
+        if (depositMoney != 0) {
             submit.setEnabled(false);
             presenter.getBindBankList(pref.getUserInfo().getUserId());
         } else {
@@ -97,9 +97,9 @@ public class ExtractTheDepositActivity extends BaseActivity implements ExtractTh
     }
 
     @Override
-    public void getPayDepositInfoSuccess(long m) {
-        this.m = m;
-        money.setText(AmountUtils.changeF2Y(m));
+    public void getPayDepositInfoSuccess(long depositMoney) {
+        this.depositMoney = depositMoney;
+        money.setText(AmountUtils.changeF2Y(depositMoney));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ExtractTheDepositActivity extends BaseActivity implements ExtractTh
         // popup keeps submit disabled while it shows, and its dismiss listener restores the window
         // alpha.
         if (isSetPayPassword == 1) {
-            String message = "退还金额" + AmountUtils.changeF2Y(m);
+            String message = "退还金额" + AmountUtils.changeF2Y(depositMoney);
             inputPayPwdPop = new InputPayPwdPop(this, message);
             inputPayPwdPop.setOnDismissListener(() -> {
                 CommonUtil.setBackAlpha(ExtractTheDepositActivity.this, 1.0f);
@@ -117,7 +117,7 @@ public class ExtractTheDepositActivity extends BaseActivity implements ExtractTh
             submit.setEnabled(false);
             inputPayPwdPop.show(this);
         } else {
-            String message = "退还金额" + AmountUtils.changeF2Y(m);
+            String message = "退还金额" + AmountUtils.changeF2Y(depositMoney);
             setPayPwdPop = new SetPayPwdPop(this, message);
             setPayPwdPop.setOnDismissListener(() -> {
                 CommonUtil.setBackAlpha(ExtractTheDepositActivity.this, 1.0f);

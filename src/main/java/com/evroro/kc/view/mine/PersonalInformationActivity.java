@@ -320,10 +320,10 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                                 OssManager.pictureBucket,
                                 idCardImagePath,
                                 countDownLatch,
-                                (objectKey, photoUrl) -> {
+                                (putObjectResult, objectKey) -> {
                                     // Runs on the upload thread and replaces the server address
-                                    // with the new one for this image.
-                                    idCardImage = photoUrl;
+                                    // with the new object key for this image.
+                                    idCardImage = objectKey;
                                     Log.e(project_name, "║身份证照片/身份证正面照片上传成功");
                                 },
                                 clientException -> {
@@ -337,8 +337,8 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                                 OssManager.pictureBucket,
                                 drivingLicenseImagePath,
                                 countDownLatch,
-                                (objectKey, photoUrl) -> {
-                                    drivingLicenseImage = photoUrl;
+                                (putObjectResult, objectKey) -> {
+                                    drivingLicenseImage = objectKey;
                                     Log.e(project_name, "║行驶证照片/身份证反面上传成功");
                                 },
                                 clientException -> {
@@ -352,8 +352,8 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                                 OssManager.pictureBucket,
                                 driversLicenseImagePath,
                                 countDownLatch,
-                                (objectKey, photoUrl) -> {
-                                    driversLicenseImage = photoUrl;
+                                (putObjectResult, objectKey) -> {
+                                    driversLicenseImage = objectKey;
                                     Log.e(project_name, "║驾驶证照片/手持身份证照片上传成功");
                                 },
                                 clientException -> {
@@ -367,8 +367,8 @@ public class PersonalInformationActivity extends BaseActivity implements Persona
                                 OssManager.pictureBucket,
                                 carImagePath,
                                 countDownLatch,
-                                (objectKey, photoUrl) -> {
-                                    carImageStr = photoUrl;
+                                (putObjectResult, objectKey) -> {
+                                    carImageStr = objectKey;
                                     Log.e(project_name, "║车辆45度照片/个人照片照片上传成功");
                                 },
                                 clientException -> {

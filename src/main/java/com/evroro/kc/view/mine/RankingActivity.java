@@ -36,15 +36,15 @@ public class RankingActivity extends BaseActivity {
         ButterKnife.bind(this);
         final FragmentManager manager = getSupportFragmentManager();
         actionTitle.setText(getResources().getString(R.string.b320_ranking_title));
-        TextTabEntity temaTab1 = new TextTabEntity(getResources().getString(R.string.b320_day_ranking));
-        TextTabEntity temaTab2 = new TextTabEntity(getResources().getString(R.string.b320_week_ranking));
-        TextTabEntity temaTab3 = new TextTabEntity(getResources().getString(R.string.b320_month_ranking));
+        TextTabEntity dayTab = new TextTabEntity(getResources().getString(R.string.b320_day_ranking));
+        TextTabEntity weekTab = new TextTabEntity(getResources().getString(R.string.b320_week_ranking));
+        TextTabEntity monthTab = new TextTabEntity(getResources().getString(R.string.b320_month_ranking));
 
         // This order fixes the tab positions: 0 is day, 1 is week, 2 is month.
         ArrayList<CustomTabEntity> tabs = new ArrayList<CustomTabEntity>();
-        tabs.add(temaTab1);
-        tabs.add(temaTab2);
-        tabs.add(temaTab3);
+        tabs.add(dayTab);
+        tabs.add(weekTab);
+        tabs.add(monthTab);
         tabBar.setTabData(tabs);
         // The "ranking" extra must be present, because it is dereferenced directly. "day" and
         // "week" pick those tabs, and any other value picks month.
