@@ -27,7 +27,7 @@ public class LocationAndNetworkService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-                boolean enabled = LocationAndNetworkUtil.isNetwrokEnabled(context);
+                boolean enabled = LocationAndNetworkUtil.isNetworkEnabled(context);
                 if (netEnabled && !enabled) {
                     RxBus.get().send(new CloseNetEvent());
                 }
@@ -45,7 +45,7 @@ public class LocationAndNetworkService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        netEnabled = LocationAndNetworkUtil.isNetwrokEnabled(this);
+        netEnabled = LocationAndNetworkUtil.isNetworkEnabled(this);
         gpsEnabled = LocationAndNetworkUtil.isGpsEnabled(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);

@@ -76,10 +76,10 @@ public class CropActivity extends AppCompatActivity {
 
     public void onClick(View v) {
         // A random UUID name gives each crop a fresh file in the temp directory.
-        String cropedPath = FileUtils.TempDirPath + File.separator + UUID.randomUUID().toString() + ".jpg";
+        String croppedPath = FileUtils.TempDirPath + File.separator + UUID.randomUUID().toString() + ".jpg";
         Bitmap croppedBitmap = cropImageView.getCroppedBitmap();
 
-        File file = new File(cropedPath);
+        File file = new File(croppedPath);
         FileOutputStream fos = null;
         if (!file.exists()) {
             try {
@@ -101,7 +101,7 @@ public class CropActivity extends AppCompatActivity {
         }
         Intent intent = new Intent();
         // The result uses the same key as the input, but it holds the new cropped file's path.
-        intent.putExtra("CROP_IMAGE_PATH", cropedPath);
+        intent.putExtra("CROP_IMAGE_PATH", croppedPath);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

@@ -18,7 +18,7 @@ public class LocationAndNetworkUtil {
     /**
      * Whether there is an active, connected network.
      */
-    public static boolean isNetwrokEnabled(Context context) {
+    public static boolean isNetworkEnabled(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;

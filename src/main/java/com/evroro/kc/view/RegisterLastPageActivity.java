@@ -77,7 +77,7 @@ public class RegisterLastPageActivity extends BaseActivity implements RegisterLa
     String eContactMp;//紧急联系人手机
     int carType;//车种
     int mainCarType;
-    int isSpecialStandara;
+    int isSpecialStandard;
     String carNum;//车牌号
     String icCardPath;//身份证
     String drivingPath;//行驶证
@@ -89,7 +89,7 @@ public class RegisterLastPageActivity extends BaseActivity implements RegisterLa
     String driverPhotoParam;//司机证
     String carPhotoParam;//车
 
-    String prject_name;
+    String project_name;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,16 +98,16 @@ public class RegisterLastPageActivity extends BaseActivity implements RegisterLa
         ButterKnife.bind(this);
         actionTitle.setText(getResources().getString(R.string.b001_register));
         stepView.setStepColor(3);
-        prject_name = getResources().getString(R.string.project_name);
+        project_name = getResources().getString(R.string.project_name);
         name = getIntent().getStringExtra("name");
         idCard = getIntent().getStringExtra("idCard");
         eContact = getIntent().getStringExtra("eContact");
         eContactMp = getIntent().getStringExtra("eContactMp");
-        // Missing extras leave carType, mainCarType and isSpecialStandara at -1. These values are
+        // Missing extras leave carType, mainCarType and isSpecialStandard at -1. These values are
         // passed on to certification unchanged.
         carType = getIntent().getIntExtra("carType",-1);
         mainCarType = getIntent().getIntExtra("mainCarType",-1);
-        isSpecialStandara = getIntent().getIntExtra("special",-1);
+        isSpecialStandard = getIntent().getIntExtra("special",-1);
         carNum = getIntent().getStringExtra("carNum");
         glide = Glide.with(this);
         presenter = new RegisterLastPagePresenter(this);
@@ -231,26 +231,26 @@ public class RegisterLastPageActivity extends BaseActivity implements RegisterLa
                         // Each success callback stores its result string in the matching
                         // PhotoParam field, which certification sends below.
                         icCardPhotoParam = objectKey;
-                        Log.e(prject_name, "║身份证照片上传成功");
-                    }, throwable -> Log.e(prject_name, "║身份证照片上传失败：" + throwable.getMessage()));
+                        Log.e(project_name, "║身份证照片上传成功");
+                    }, throwable -> Log.e(project_name, "║身份证照片上传失败：" + throwable.getMessage()));
                     thread1.start();
                     //上传车辆45度侧面照片
                     UploadImageThread thread2 = new UploadImageThread(this, OssManager.pictureBucket, carPath, latch, (putObjectResult, objectKey) -> {
                         carPhotoParam = objectKey;
-                        Log.e(prject_name, "║车辆45度侧面照片上传成功");
-                    }, throwable -> Log.e(prject_name, "║车辆45度侧面照片上传失败：" + throwable.getMessage()));
+                        Log.e(project_name, "║车辆45度侧面照片上传成功");
+                    }, throwable -> Log.e(project_name, "║车辆45度侧面照片上传失败：" + throwable.getMessage()));
                     thread2.start();
                     //上传行驶证照片
                     UploadImageThread thread3 = new UploadImageThread(this, OssManager.pictureBucket, drivingPath, latch, (putObjectResult, objectKey) -> {
                         drivingPhotoParam = objectKey;
-                        Log.e(prject_name, "║行驶证照片上传成功");
-                    }, throwable -> Log.e(prject_name, "║行驶证照片上传失败：" + throwable.getMessage()));
+                        Log.e(project_name, "║行驶证照片上传成功");
+                    }, throwable -> Log.e(project_name, "║行驶证照片上传失败：" + throwable.getMessage()));
                     thread3.start();
                     //上传司机证件照片
                     UploadImageThread thread4 = new UploadImageThread(this, OssManager.pictureBucket, driversPath, latch, (putObjectResult, objectKey) -> {
                         driverPhotoParam = objectKey;
-                        Log.e(prject_name, "║身份证照片上传成功");
-                    }, throwable -> Log.e(prject_name, "║身份证照片上传失败：" + throwable.getMessage()));
+                        Log.e(project_name, "║身份证照片上传成功");
+                    }, throwable -> Log.e(project_name, "║身份证照片上传失败：" + throwable.getMessage()));
                     thread4.start();
                     try {
                         // If the wait is interrupted, the toast is shown and execution still
@@ -261,7 +261,7 @@ public class RegisterLastPageActivity extends BaseActivity implements RegisterLa
                         CommonUtil.showToast("上传文件失败,请重试!");
                     }
 
-                    Log.e(prject_name, "║上传图片完成");
+                    Log.e(project_name, "║上传图片完成");
                     // Certification goes out only with all four photos uploaded.
                     if (icCardPhotoParam == null || carPhotoParam == null || drivingPhotoParam == null || driverPhotoParam == null) {
                         runOnUiThread(() -> {
@@ -286,7 +286,7 @@ public class RegisterLastPageActivity extends BaseActivity implements RegisterLa
                             carPhotoParam,
                             drivingPhotoParam,
                             driverPhotoParam,
-                            isSpecialStandara);
+                            isSpecialStandard);
                 });
                 thread.start();
 

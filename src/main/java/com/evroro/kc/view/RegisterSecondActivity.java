@@ -39,7 +39,7 @@ public class RegisterSecondActivity extends BaseActivity
   /**
    * This is 1 when the checkbox is ticked and 0 otherwise. It is sent as the "special" extra.
    */
-  int isSpecialStandara;
+  int isSpecialStandard;
   String licensePlate;
   int mainCarType;
   String name;
@@ -91,13 +91,13 @@ public class RegisterSecondActivity extends BaseActivity
     case R.id.checkLayout:
       if (this.isCheck)
       {
-        this.isSpecialStandara = 0;
+        this.isSpecialStandard = 0;
         this.checkBox.setChecked(false);
         // isCheck is re-read from the checkbox rather than flipped, which keeps the two in step.
         this.isCheck = this.checkBox.isChecked();
         return;
       }
-      this.isSpecialStandara = 1;
+      this.isSpecialStandard = 1;
       this.checkBox.setChecked(true);
       this.isCheck = this.checkBox.isChecked();
       return;
@@ -128,7 +128,7 @@ public class RegisterSecondActivity extends BaseActivity
     intent.putExtra("eContactMp", this.eContactMp);
     intent.putExtra("carType", this.carType);
     intent.putExtra("mainCarType", this.mainCarType);
-    intent.putExtra("special", this.isSpecialStandara);
+    intent.putExtra("special", this.isSpecialStandard);
     intent.putExtra("carNum", this.carType == 50 ? "无" : carNum);
     startActivity(intent);
   }

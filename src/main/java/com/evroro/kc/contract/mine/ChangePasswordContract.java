@@ -21,6 +21,6 @@ public interface ChangePasswordContract {
 
     interface View extends BaseView{
         // 修改密码成功
-        void modifyPasswordSucces();
+        void modifyPasswordSuccess();
     }
 }

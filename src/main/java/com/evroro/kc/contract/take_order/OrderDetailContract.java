@@ -38,7 +38,7 @@ public interface OrderDetailContract {
         void receiveOrderSuccess(String orderNo);
 
         // 回复推送的订单成功
-        void pushOrderMsSuccess();
+        void pushOrderMsgSuccess();
 
         // 回复推送的订单失败
         void pushOrderFailed();

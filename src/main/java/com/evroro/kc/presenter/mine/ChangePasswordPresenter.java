@@ -39,7 +39,7 @@ public class ChangePasswordPresenter implements ChangePasswordContract.Presenter
                 .doOnSubscribe(disposable -> view.showProgress("正在提交"))
                 .subscribe(result -> result.handleResult(() -> {
                     view.dismissProgress();
-                    view.modifyPasswordSucces();
+                    view.modifyPasswordSuccess();
                 }, () -> {
                     view.dismissProgress();
                     CommonUtil.showToast(result.getErrMsg());

@@ -91,7 +91,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                 .doOnSubscribe(d -> view.showProgress("正在提交..."))
                 .subscribe(result -> result.handleResult(() -> {
                             view.dismissProgress();
-                            view.pushOrderMsSuccess();
+                            view.pushOrderMsgSuccess();
                         },
                         () -> {
                             view.dismissProgress();

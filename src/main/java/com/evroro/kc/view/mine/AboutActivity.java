@@ -23,7 +23,7 @@ public class AboutActivity extends BaseActivity {
 
     // 描述
     @BindView(R.id.description)
-    TextView desciption;
+    TextView description;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +46,6 @@ public class AboutActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        desciption.setText(getResources().getString(R.string.about_string));
+        description.setText(getResources().getString(R.string.about_string));
     }
 }

@@ -107,7 +107,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     }
 
     @Override
-    public void modifyPasswordSucces() {
+    public void modifyPasswordSuccess() {
         CommonUtil.showToast("修改密码成功");
         finish();
     }

@@ -102,9 +102,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     double endLongitude;
     long keyPrice ;
     String time;
-    int orderStauts=-1;
+    int orderStatus=-1;
 
-    double centerlatitude;
+    double centerLatitude;
     double centerLongitude;
     //订单详情对象
     Gson gson;
@@ -211,7 +211,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             startLongitude=imOrderBean.getStartLongitude();
             endLatitude=imOrderBean.getEndLatitude();
             endLongitude=imOrderBean.getEndLongitude();
-            centerlatitude=imOrderBean.getWaypointLatitude();
+            centerLatitude=imOrderBean.getWaypointLatitude();
             centerLongitude=imOrderBean.getWaypointLongitude();
             keyPrice=imOrderBean.getTotalPrice();
             orderNo=imOrderBean.getOrderNo();
@@ -228,7 +228,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     time=""+l;
                     commit.setText(getResources().getString(R.string.take_order)+"("+time+")");
                     // isAccept is 2 while the countdown runs and 0 only after onFinish.
-                    // pushOrderMsSuccess reads this to tell an acceptance reply from a timeout
+                    // pushOrderMsgSuccess reads this to tell an acceptance reply from a timeout
                     // reply.
                     isAccept=2;
                 }
@@ -305,14 +305,14 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             endLatitude=gInfo.getEndLatitude();
             endLongitude=gInfo.getEndLongitude();
             centerLongitude=gInfo.getWaypointLongitude();
-            centerlatitude=gInfo.getWaypointLatitude();
+            centerLatitude=gInfo.getWaypointLatitude();
             keyPrice=gInfo.getTotalPrice();
             orderNo=gInfo.getOrderNo();
             customerMobilePhone=gInfo.getCustomerMobilephone();
-            orderStauts=gInfo.getStatus();
+            orderStatus=gInfo.getStatus();
             // Status 3 shows the unpaid label. On click, that status opens GatheringActivity
             // instead of navigation.
-            if (orderStauts==3){
+            if (orderStatus==3){
                 commit.setText(getResources().getString(R.string.unpaid));
             }else {
                 commit.setText(getResources().getString(R.string.go_on_nav));
@@ -401,12 +401,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         startLongitude=returnInfo.getStartLongitude();
         endLatitude=returnInfo.getEndLatitude();
         endLongitude=returnInfo.getEndLongitude();
-        centerlatitude=returnInfo.getWaypointLatitude();
+        centerLatitude=returnInfo.getWaypointLatitude();
         centerLongitude=returnInfo.getWaypointLongitude();
         keyPrice=returnInfo.getTotalPrice();
         // orderNo is not taken from the reply; it keeps the value from the "keyOrderNo" extra.
         customerMobilePhone=returnInfo.getCustomerMobilephone();
-        orderStauts=returnInfo.getStatus();
+        orderStatus=returnInfo.getStatus();
         //语音播报新订单
         RxBus.get().send(new HaveNewOrderSpeechEvent(appointmentTimetv.getText()+"单",returnInfo.getStartPlace(),returnInfo.getEndPlace(),AmountUtils.changeF2Y(returnInfo.getTotalPrice())));
     }
@@ -426,12 +426,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                     intent.putExtra("startLng",startLongitude);
                     intent.putExtra("endLat",endLatitude);
                     intent.putExtra("endLng",endLongitude);
-                    intent.putExtra("centerLat",centerlatitude);
+                    intent.putExtra("centerLat",centerLatitude);
                     intent.putExtra("centerLon",centerLongitude);
                     intent.putExtra("price",keyPrice);
                     intent.putExtra("orderNo",orderNo);
                     intent.putExtra("phone",customerMobilePhone);
-                    intent.putExtra("status",orderStauts);
+                    intent.putExtra("status",orderStatus);
                     startActivity(intent);
                     // The screen closes after starting navigation, so going back does not return
                     // to this order.
@@ -446,7 +446,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     @Override
-    public void pushOrderMsSuccess() {
+    public void pushOrderMsgSuccess() {
         commit.setEnabled(true);
         // A reply to the timeout push (isAccept 0) just closes the screen. Any other reply is
         // taken as a successful grab and opens navigation.
@@ -462,12 +462,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 intent.putExtra("startLng",startLongitude);
                 intent.putExtra("endLat",endLatitude);
                 intent.putExtra("endLng",endLongitude);
-                intent.putExtra("centerLat",centerlatitude);
+                intent.putExtra("centerLat",centerLatitude);
                 intent.putExtra("centerLon",centerLongitude);
                 intent.putExtra("price",keyPrice);
                 intent.putExtra("orderNo",orderNo);
                 intent.putExtra("phone",customerMobilePhone);
-                // In "qd" mode orderStauts is never assigned and stays at -1, so a fixed status of
+                // In "qd" mode orderStatus is never assigned and stays at -1, so a fixed status of
                 // 1 is passed here instead.
                 intent.putExtra("status",1);
                 startActivity(intent);
@@ -537,17 +537,17 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
             }
             case R.id.commit: {
                 //抢单
-                if (LocationAndNetworkUtil.isNetwrokEnabled(OrderDetailActivity.this)){
+                if (LocationAndNetworkUtil.isNetworkEnabled(OrderDetailActivity.this)){
                     // The status 3 path is checked before GPS, so collecting payment needs only a
                     // network connection.
-                    if (orderStauts==3){
+                    if (orderStatus==3){
                         Intent intent=new Intent(this, GatheringActivity.class);
                         intent.putExtra("oderNoKey",orderNo);
                         startActivity(intent);
                     }else {
                         if (LocationAndNetworkUtil.isGpsEnabled(OrderDetailActivity.this)){
                             // The button is disabled before the request to block repeated taps.
-                            // receiveOrderSuccess or pushOrderMsSuccess enables it again.
+                            // receiveOrderSuccess or pushOrderMsgSuccess enables it again.
                             commit.setEnabled(false);
                             //抢单
                             if (type.equals("jd")){
@@ -564,12 +564,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                                 intent.putExtra("startLng",startLongitude);
                                 intent.putExtra("endLat",endLatitude);
                                 intent.putExtra("endLng",endLongitude);
-                                intent.putExtra("centerLat",centerlatitude);
+                                intent.putExtra("centerLat",centerLatitude);
                                 intent.putExtra("centerLon",centerLongitude);
                                 intent.putExtra("price",keyPrice);
                                 intent.putExtra("orderNo",orderNo);
                                 intent.putExtra("phone",customerMobilePhone);
-                                intent.putExtra("status",orderStauts);
+                                intent.putExtra("status",orderStatus);
                                 startActivity(intent);
                                 finish();
                             }

@@ -230,7 +230,7 @@ public class TakeOrderFragment extends BaseFragment implements TakeOrderContract
 
                 // Network is checked first. GPS is only required when switching on, never when
                 // switching off.
-                if (LocationAndNetworkUtil.isNetwrokEnabled(getActivity())) { //连网
+                if (LocationAndNetworkUtil.isNetworkEnabled(getActivity())) { //连网
                     if (pref.getWorkStatus() == 0) {//休息状态
                         if (LocationAndNetworkUtil.isGpsEnabled(getActivity())) {
                             // The UI switches before the server answers. A later RemindEvent or

@@ -49,7 +49,7 @@ public class StepView extends View {
     private float lCircleX;
     private float lCircleY;
 
-    private RectF fistLine;
+    private RectF firstLine;
     private RectF secondLine;
     private RectF thirdLine;
     private RectF lastLine;
@@ -188,8 +188,8 @@ public class StepView extends View {
         paint.setStyle(Paint.Style.FILL);//充滿
         // There is a 20 px margin from the left edge, and the line is 10 px thick around the
         // centre.
-        fistLine = new RectF(20, sCircleY - 5, fCircleX - textRect.width(), sCircleY + 5);
-        canvas.drawRoundRect(fistLine, 10, 10, paint);//第二个参数是x半径，第三个参数是y半径
+        firstLine = new RectF(20, sCircleY - 5, fCircleX - textRect.width(), sCircleY + 5);
+        canvas.drawRoundRect(firstLine, 10, 10, paint);//第二个参数是x半径，第三个参数是y半径
 
         if (stepIndex < 2) {
             paint.setColor(bgUnSelectColor);
