@@ -153,25 +153,25 @@ public class RegisterSecondActivity extends BaseActivity
         if (object instanceof CarTypeEvent)
         {
           CarTypeEvent event = (CarTypeEvent)object;
-          RegisterSecondActivity.this.mainCarType = event.getParentId();
-          RegisterSecondActivity.this.carType = event.getId();
+          mainCarType = event.getParentId();
+          carType = event.getId();
           // Shows des and detail separated by a space for most types, and des alone for type 50.
-          RegisterSecondActivity.this.nameEditText.setText(RegisterSecondActivity.this.carType != 50 ? event.getDes() + " " + event.getDetail() : event.getDes());
-          if (RegisterSecondActivity.this.carType == 50)
+          nameEditText.setText(carType != 50 ? event.getDes() + " " + event.getDetail() : event.getDes());
+          if (carType == 50)
           {
             // For type 50 the plate row, divider, checkbox row and hint are removed. Choosing
             // another type later restores them.
-            RegisterSecondActivity.this.carNumLayout.setVisibility(View.GONE);
-            RegisterSecondActivity.this.line.setVisibility(View.GONE);
-            RegisterSecondActivity.this.checkLayout.setVisibility(View.GONE);
-            RegisterSecondActivity.this.hintText.setVisibility(View.GONE);
+            carNumLayout.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
+            checkLayout.setVisibility(View.GONE);
+            hintText.setVisibility(View.GONE);
           }
           else
           {
-            RegisterSecondActivity.this.carNumLayout.setVisibility(View.VISIBLE);
-            RegisterSecondActivity.this.line.setVisibility(View.VISIBLE);
-            RegisterSecondActivity.this.checkLayout.setVisibility(View.VISIBLE);
-            RegisterSecondActivity.this.hintText.setVisibility(View.VISIBLE);
+            carNumLayout.setVisibility(View.VISIBLE);
+            line.setVisibility(View.VISIBLE);
+            checkLayout.setVisibility(View.VISIBLE);
+            hintText.setVisibility(View.VISIBLE);
           }
         }
       }

@@ -43,8 +43,8 @@ public class SplashActivity extends BaseActivity
             Disposable disposable = Observable.timer(1L, TimeUnit.SECONDS).compose(new ThreadCompose<Long>()).subscribe(new Consumer<Long>() {
                 public void accept(Long ignored)
                         throws Exception {
-                    SplashActivity.this.startActivity(new Intent(SplashActivity.this, LoginActivity.class));
-                    SplashActivity.this.finish();
+                    startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                    finish();
                 }
             });
             // Added to dises so that leaving the screen within that second cancels the navigation.
@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity
                         CommonUtil.showToast("您没有授权该权限，可能会影响您的使用！");
                         return;
                     }
-                    SplashActivity.this.startService(new Intent(SplashActivity.this, LocationAndNetworkService.class));
+                    startService(new Intent(SplashActivity.this, LocationAndNetworkService.class));
                 }
             });
         } else {

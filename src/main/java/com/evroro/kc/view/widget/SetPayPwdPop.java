@@ -31,11 +31,11 @@ public class SetPayPwdPop extends PopupWindow {
             // Subscribers to SetPayPwdEvent do the follow-up; the popup only announces the choice
             // and closes.
             RxBus.get().send(new SetPayPwdEvent());
-            SetPayPwdPop.this.dismiss();
+            dismiss();
         });
 
         contentView.findViewById(R.id.close).setOnClickListener(v -> {
-            SetPayPwdPop.this.dismiss();
+            dismiss();
         });
 
         TextView totalTv = (TextView) contentView.findViewById(R.id.total);
