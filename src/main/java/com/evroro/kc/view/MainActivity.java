@@ -16,6 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.flyco.tablayout.CommonTabLayout;
@@ -297,13 +298,14 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         locationClient.setLocationOption(option);
         locationClient.setLocationListener(aMapLocation -> {
             if (aMapLocation != null) {
-                if (aMapLocation.getErrorCode() == 0) {
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     lat = aMapLocation.getLatitude();
                     lon = aMapLocation.getLongitude();
                     presenter.reportToGeographicalPosition(pref.getUserInfo().getUserId(), aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 } else {
-                    // Only error code 12 shows a toast. Every other error is just logged.
-                    if (aMapLocation.getErrorCode() == 12) {
+                    // Only a missing location permission shows a toast. Every other error is just
+                    // logged.
+                    if (aMapLocation.getErrorCode() == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION) {
                         CommonUtil.showToast(getResources().getString(R.string.unau_gps));
                     }
                     Log.e("KcProject", "|| " + aMapLocation.getErrorCode() + "," + aMapLocation.getErrorInfo());

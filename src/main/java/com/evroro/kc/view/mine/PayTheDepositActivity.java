@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -107,9 +108,9 @@ public class PayTheDepositActivity extends BaseActivity implements PayTheDeposit
                 startActivity(new Intent(this, SetPayPasswordActivity.class));
             } else if (t instanceof WeChatPayEvent) {
                 WeChatPayEvent weChatPayEvent = (WeChatPayEvent) t;
-                if (weChatPayEvent.getCode() == 0) { //支付成功
+                if (weChatPayEvent.getCode() == BaseResp.ErrCode.ERR_OK) { //支付成功
                     paySuccess();
-                } else if (weChatPayEvent.getCode() == -2) { // 取消支付
+                } else if (weChatPayEvent.getCode() == BaseResp.ErrCode.ERR_USER_CANCEL) { // 取消支付
                     CommonUtil.showToast("取消缴纳保证金");
                 } else { //支付失败
                     CommonUtil.showToast("支付失败");
