@@ -92,6 +92,7 @@ public class AccountJobsTest {
         host.runUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(login.findViewById(R.id.loginButton).isEnabled());
         assertNull(stored());
+        AppHost.call("user/loginOut", "{userId:'" + userId + "'}"); // registration left the driver online
         host.type(R.id.password, "abc123");
         host.click(R.id.loginButton);
         // The login is answered, then the IM server gives no answer to the connect: the driver can try again.
